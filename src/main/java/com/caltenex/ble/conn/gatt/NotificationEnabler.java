@@ -1,0 +1,114 @@
+package com.caltenex.ble.conn.gatt;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+
+import com.caltenex.ble.util.Uuids;
+import com.caltenex.ble.conn.service.CharacteristicSet;
+
+import java.util.UUID;
+
+/**
+ * 通知（写描述符）处理：通知
+ */
+
+public class NotificationEnabler extends BaseCommandHandler {
+
+    /**
+     * Enables the notification locally, then writes the client configuration descriptor. The write
+     * completes later in onDescriptorWrite. Returns false if either step cannot start.
+     */
+    private boolean enableNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (gatt == null || characteristic == null || value == null) {
+            return false;
+        }
+        if (!gatt.setCharacteristicNotification(characteristic, true)) {
+            return false;
+        }
+
+        BluetoothGattDescriptor characteristicDescriptor = characteristic
+                .getDescriptor(Uuids.CLIENT_CONFIG);
+        characteristicDescriptor.setValue(value);
+        return gatt.writeDescriptor(characteristicDescriptor);
+    }
+
+    /**
+     * Starts the chain with the notify characteristic. Each later descriptor write is started from
+     * the previous one's callback, since Android allows one GATT operation at a time.
+     */
+    public void enableNotifications(BluetoothGatt gatt) {
+        CharacteristicSet operation = currentOperation();
+        boolean notifyResult;
+        if (operation != null) {
+            notifyResult = enableNotification(gatt, operation.getNotify(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        } else {
+            notifyResult = false;
+        }
+
+        if (!notifyResult) {
+            onOperationFailed();
+        }
+    }
+
+    /**
+     * Picks the next notification from the UUID whose descriptor just completed. Returns true only
+     * when the chain has finished without failure. An unmatched UUID returns false without
+     * reporting failure.
+     */
+    public boolean onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
+        boolean isSuccessful = true;
+        boolean isFinished = false;
+
+        CharacteristicSet operation = currentOperation();
+        // A missing characteristic set still reports failure below and returns false.
+        if (operation == null) {
+            isSuccessful = true;
+        } else {
+            BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
+            byte[] value;
+
+            UUID uuid = characteristic.getUuid();
+            if (Uuids.DEVICE_INFO.equals(uuid)) {
+                value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
+                characteristic = operation.getDeviceInfo();
+                isSuccessful = enableNotification(gatt, characteristic, value);
+            } else if (Uuids.DATA.equals(uuid)) {
+                // Without a data notify characteristic, the chain moves straight to the secondary
+                // notify step.
+                characteristic = operation.getDataNotify();
+                if (characteristic != null) {
+                    value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
+                    isSuccessful = enableNotification(gatt, characteristic, value);
+                } else {
+                    isFinished = enableNextNotification(operation, gatt);
+                }
+            } else if (Uuids.SECONDARY_NOTIFY.equals(uuid)) {
+                isFinished = enableNextNotification(operation, gatt);
+            } else if (Uuids.ACK.equals(uuid)) {
+                isFinished = true;
+            }
+        }
+
+        if (operation == null || !isSuccessful) {
+            onOperationFailed();
+        }
+
+        return isSuccessful && isFinished;
+    }
+
+    /**
+     * Returns true when there is no secondary notify characteristic, which means the chain is
+     * done. Otherwise it starts that write and returns false.
+     */
+    private boolean enableNextNotification(CharacteristicSet operation, BluetoothGatt gatt) {
+        BluetoothGattCharacteristic actionConfig = operation.getSecondaryNotify();
+        if (actionConfig == null) {
+            return true;
+        } else {
+            byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
+            enableNotification(gatt, operation.getSecondaryNotify(), value);
+            return false;
+        }
+    }
+}
