@@ -1,0 +1,131 @@
+package com.braderia.assistant;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start on its host, Robolectric: the manifest's Application is created, the manifest's
+ * MAIN/LAUNCHER activity (or the screen named as the first argument, by class name) is started
+ * through a real Intent, the main looper runs for a while, and what the screen shows is printed.
+ * It asserts nothing.
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        System.setProperty("start.screen", args.length > 0 ? args[0].trim() : "");
+        Result result = new JUnitCore().run(Request.method(Host.class, "run"));
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(sdk = 35)
+    public static class Host {
+
+        @Test
+        public void run() throws Exception {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            System.out.println("application: " + app.getClass().getName());
+            Intent intent = intentFor(app, System.getProperty("start.screen", ""));
+            System.out.println("starting: " + intent.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            runLooper(Long.getLong("start.millis", 3000));
+            print(activity);
+        }
+
+        private static Intent intentFor(android.app.Application app, String screen) throws Exception {
+            if (screen.isEmpty()) {
+                Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setPackage(app.getPackageName());
+                ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+                return launcher.setClassName(app, info.activityInfo.name);
+            }
+            for (String prefix : new String[]{"", "com.braderia.assistant.", "com.braderia.assistant.activity.",
+                    "com.braderia.assistant.activity.measurement.", "com.braderia.assistant.crp."}) {
+                try {
+                    return new Intent().setClassName(app, Class.forName(prefix + screen).getName());
+                } catch (ClassNotFoundException notHere) {
+                    // try the next package
+                }
+            }
+            throw new ClassNotFoundException(screen);
+        }
+
+        /** Runs the main looper while the app's background threads and devices do their work. */
+        private static void runLooper(long millis) throws InterruptedException {
+            long end = System.currentTimeMillis() + millis;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        private static void print(Activity activity) {
+            Activity shown = activity;
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            System.out.println("screen: " + shown.getClass().getName());
+            CharSequence title = shown instanceof AppCompatActivity && ((AppCompatActivity) shown).getSupportActionBar() != null
+                    ? ((AppCompatActivity) shown).getSupportActionBar().getTitle() : shown.getTitle();
+            System.out.println("title: " + title);
+            print(shown.getWindow().getDecorView(), "  ");
+            if (next != null) {
+                System.out.println("it started: " + next.getComponent());
+            }
+        }
+
+        private static void print(View view, String indent) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof CompoundButton) {
+                System.out.println(indent + "[" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] "
+                        + ((CompoundButton) view).getText());
+            } else if (view instanceof Button) {
+                System.out.println(indent + "button: " + ((Button) view).getText());
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println(indent + ((TextView) view).getText());
+            } else if (view.getClass().getName().startsWith("com.github.mikephil") || view.getClass().getName().startsWith("com.mikhaellopez")
+                    || view.getClass().getName().startsWith("eo.view")) {
+                System.out.println(indent + view);
+            }
+            if (view instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) view;
+                System.out.println(indent + "list of " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " rows:");
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    System.out.println(indent + "- row " + i + ":");
+                    print(list.getChildAt(i), indent + "    ");
+                }
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    print(((ViewGroup) view).getChildAt(i), indent + "  ");
+                }
+            }
+        }
+    }
+}
