@@ -299,7 +299,7 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
                     .show();
             zanaWatchActionButton.setText(getString(R.string.connect_device));
 
-        }else if(currentMacAddress == null || !currentMacAddress.equals("")){
+        }else if(currentMacAddress != null && !currentMacAddress.equals("")){
             PrefsHelper.getInstance().setUserWantsToConnect(true);
             PrefsHelper.getInstance().shouldAutoConnect();
             connectionService.connect(currentMacAddress, this);
@@ -429,9 +429,9 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQ_LOCATION_CODE) {
-            // An empty result array means the request was interrupted, and the user gets a toast.
-            // A non-empty array moves on to the GPS check.
-            if (grantResults.length != 0) {
+            // An empty result array means the request was interrupted and a denial means no
+            // permission; both give the user a toast. A grant moves on to the GPS check.
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 LocationManager service =
                         (LocationManager) ZanaApplication.get().getSystemService(LOCATION_SERVICE);

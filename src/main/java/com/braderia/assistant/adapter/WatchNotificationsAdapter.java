@@ -50,11 +50,11 @@ public class WatchNotificationsAdapter extends RecyclerView.Adapter<WatchNotific
         // getIdentifier resolves the drawable at run time from the name string in item.getImage(),
         // so that string must be a drawable name in this app's package.
         holder.image.setImageResource(mContext.getResources().getIdentifier(item.getImage(), "drawable", mContext.getPackageName()));
-        if (item.isActive()) {
-            holder.mSwitch.setChecked(true);
-        }
-        // The listener is attached after setChecked, so this binding's own listener is not fired
-        // by setting the initial state.
+        // A recycled row still holds the previous binding's listener and state: the listener is
+        // dropped before setChecked, and this binding's listener is attached after it, so setting
+        // the initial state fires none.
+        holder.mSwitch.setOnCheckedChangeListener(null);
+        holder.mSwitch.setChecked(item.isActive());
         holder.mSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 item.setActive(true);

@@ -638,7 +638,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
      * Notification Customisations
      */
     private NotificationCompat.Builder getSimpleNotification() {
-        PendingIntent pIntent = PendingIntent.getActivity(this, 1, new Intent(getApplicationContext(), HomeActivity.class), Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 1, new Intent(getApplicationContext(), HomeActivity.class), PendingIntent.FLAG_IMMUTABLE);
         if (builder == null) {
             builder = new NotificationCompat.Builder(getApplicationContext(), "zana-notifications");
         }

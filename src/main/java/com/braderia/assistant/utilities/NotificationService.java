@@ -81,7 +81,7 @@ public class NotificationService extends Service {
         // changes later.
         stepsGoal = PrefsHelper.getInstance().getTodaysGoal();
         // Must stay paired with the unregisterReceiver call in onDestroy.
-        registerReceiver(mReceiver, new IntentFilter("steps-update"));
+        ContextCompat.registerReceiver(this, mReceiver, new IntentFilter("steps-update"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class NotificationService extends Service {
         }
 
         piOpenActivity = PendingIntent.getActivity(this, 1, intent,
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                PendingIntent.FLAG_IMMUTABLE);
 
         // Created lazily and then reused by every method, which is why later calls see settings
         // left by earlier ones.
@@ -207,7 +207,7 @@ public class NotificationService extends Service {
 
         PendingIntent pendingIntentDisconnect = PendingIntent.getBroadcast(ZanaApplication.get(), 1,
                 new Intent("disconnect-watch"),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Action actionDisconnect = new NotificationCompat.Action(R.drawable.ic_bluetooth_disabled_black_24dp,
                 getString(R.string.disconnect),
@@ -236,7 +236,7 @@ public class NotificationService extends Service {
         PendingIntent piOpenActivity;
         final Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
         piOpenActivity = PendingIntent.getActivity(this, 1, intent,
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                PendingIntent.FLAG_IMMUTABLE);
         if (builder == null) {
             builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
         }
