@@ -50,21 +50,21 @@ public class JobCreator {
                 int connectResult = connectJobScheduler.schedule(connectJobInfo);
                 // schedule returns RESULT_FAILURE or RESULT_SUCCESS, and both outcomes are logged
                 // at error level.
-                Log.e(TAG, (connectResult == JobInfo.RESULT_FAILURE) ? "Job not scheduled" : "Job scheduled!");
+                Log.e(TAG, (connectResult == JobScheduler.RESULT_FAILURE) ? "Job not scheduled" : "Job scheduled!");
                 break;
             case RESTART_CONNECTION:
                 JobInfo restartJobInfo = builder
                         .setMinimumLatency(JOB_DELAY_IN_MINUTES_TO_MILLIS).build();
                 JobScheduler restartJobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 int restartJobResult = restartJobScheduler.schedule(restartJobInfo);
-                Log.e(TAG, (restartJobResult == JobInfo.RESULT_FAILURE) ? "Job not scheduled" : "Job scheduled!");
+                Log.e(TAG, (restartJobResult == JobScheduler.RESULT_FAILURE) ? "Job not scheduled" : "Job scheduled!");
                 break;
             case SCHEDULE_CONNECTION_TRY:
                 JobInfo scheduleJobInfo = builder
                         .setMinimumLatency(JOB_SCHEDULE_IN_MINUTES_TO_MILLIS).build();
                 JobScheduler scheduleJobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 int scheduleJobResult = scheduleJobScheduler.schedule(scheduleJobInfo);
-                Log.e(TAG, (scheduleJobResult == JobInfo.RESULT_FAILURE) ? "Job not scheduled" : "Job scheduled!");
+                Log.e(TAG, (scheduleJobResult == JobScheduler.RESULT_FAILURE) ? "Job not scheduled" : "Job scheduled!");
                 break;
         }
     }
