@@ -96,11 +96,10 @@ public class GoalsDialog extends Dialog {
                 value = Integer.parseInt(newGoalEditText.getText().toString().trim());
             } else {
                 value = Integer.parseInt(goals.get(numberPicker.getValue()));
+                // Only a steps goal is the day's steps goal; a sleep goal is kept by the delegate.
+                PrefsHelper.getInstance().setTodaysGoal(value);
             }
             Log.e(TAG, "value" + value);
-            // The goal is saved before the delegate is told, so the delegate sees the new value if
-            // it reads PrefsHelper.
-            PrefsHelper.getInstance().setTodaysGoal(value);
             delegate.setGoals(value);
             Toast.makeText(getContext(), getContext().getString(R.string.goal_added_succesfully), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
