@@ -87,18 +87,18 @@ public class Utils {
     }
 
     /**
-     * A time of day as the watch gives it, "HH:mm", in seconds after midnight: "01:30" gives 5400.
+     * A time of day as the watch gives it, hour * 100 + minute, in seconds after midnight: 130
+     * (01:30) gives 5400.
      */
-    public static long convertHourMinutesToSeconds(String hourMinutes) {
+    public static long convertHourMinutesToSeconds(int hourMinutes) {
         return convertHourMinutesToMinutes(hourMinutes) * 60;
     }
 
     /**
-     * A time of day "HH:mm" in minutes after midnight: "01:30" gives 90.
+     * A time of day written hour * 100 + minute in minutes after midnight: 130 (01:30) gives 90.
      */
-    public static long convertHourMinutesToMinutes(String hourMinutes) {
-        String[] parts = hourMinutes.split(":");
-        return Long.parseLong(parts[0].trim()) * 60 + Long.parseLong(parts[1].trim());
+    public static long convertHourMinutesToMinutes(int hourMinutes) {
+        return hourMinutes / 100 * 60L + hourMinutes % 100;
     }
 
     /**

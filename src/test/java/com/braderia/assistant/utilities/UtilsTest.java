@@ -39,8 +39,8 @@ public class UtilsTest {
     @Test
     public void durations() {
         assertEquals("7h 05m", Utils.convertMinutesToHours(425));
-        assertEquals(5400, Utils.convertHourMinutesToSeconds("01:30"));
-        assertEquals(45, Utils.convertHourMinutesToMinutes("23:50") - Utils.convertHourMinutesToMinutes("23:05"));
+        assertEquals(5400, Utils.convertHourMinutesToSeconds(130));
+        assertEquals(20, Utils.convertHourMinutesToMinutes(2310) - Utils.convertHourMinutesToMinutes(2250));
     }
 
     /**
