@@ -2,6 +2,8 @@ package com.braderia.assistant;
 
 import android.app.Application;
 
+import com.caltenex.ble.CRPBleClient;
+
 /**
  * The application: the one instance that PrefsHelper, the repositories and the services reach
  * through {@link #get()}.
@@ -9,6 +11,7 @@ import android.app.Application;
 public class ZanaApplication extends Application {
 
     private static ZanaApplication instance;
+    private static CRPBleClient bleClient;
 
     public static ZanaApplication get() {
         return instance;
@@ -18,5 +21,17 @@ public class ZanaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        bleClient = CRPBleClient.create(this);
+    }
+
+    /**
+     * The app's watch client, created at start; the watch screens scan and connect through it.
+     */
+    public static CRPBleClient getBleClient() {
+        return bleClient;
+    }
+
+    public void setBleClient(CRPBleClient client) {
+        bleClient = client;
     }
 }

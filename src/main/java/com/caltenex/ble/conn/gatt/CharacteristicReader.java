@@ -133,7 +133,7 @@ public class CharacteristicReader extends BaseCommandHandler {
             int battery = bytes[0];
             batteryCallback.onDeviceBattery(battery);
         } else if (Uuids.DATA.equals(uuid)) {
-            characteristicHandler.notifyStep(bytes, stepChangeListener);
+            characteristicHandler.notifyStepChange(bytes, stepChangeListener);
         } else if (Uuids.DFU_STATUS.equals(uuid)) {
             int dfuStatus = DfuStatusParser.parse(bytes);
             dfuStatusCallback.onDeviceDfuStatus(dfuStatus);

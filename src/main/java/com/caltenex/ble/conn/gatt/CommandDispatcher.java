@@ -189,7 +189,7 @@ public class CommandDispatcher extends BaseCommandHandler {
                 break;
 
             case 52:
-                CRPHeartRateInfo heartRateInfo = heartRateParser.parseMeasureResult(data);
+                CRPHeartRateInfo heartRateInfo = heartRateParser.parsePartHeartRate(data);
                 // The listener is called only with a non-null result. The same rule holds for the
                 // 24-hour cases 53 and 54.
                 if (heartRateChangeListener != null && heartRateInfo != null) {
@@ -229,7 +229,7 @@ public class CommandDispatcher extends BaseCommandHandler {
                 break;
             case 99:
                 UpgradeMessage upgradeMessage = new UpgradeMessage(data);
-                UpgradeMessageQueue.getInstance().handleMessage(upgradeMessage);
+                UpgradeMessageQueue.getInstance().handleHeader(upgradeMessage);
                 break;
             case 107:
                 // Returns before reading data[0] when nobody listens or the payload is empty.
@@ -242,18 +242,18 @@ public class CommandDispatcher extends BaseCommandHandler {
             case 105:
                 // The listener is passed along without a null check. The parser decides what to do
                 // when it is absent.
-                bloodPressureParser.handleBloodPressure(data, bloodPressureChangeListener);
+                bloodPressureParser.notifyBloodPressure(data, bloodPressureChangeListener);
                 break;
             case 55:
 
-                List<CRPMovementHeartRateInfo> heartRateInfos = MovementHeartRateParser.parse(data);
+                List<CRPMovementHeartRateInfo> heartRateInfos = MovementHeartRateParser.parseMovementHeartRates(data);
                 if (heartRateChangeListener != null) {
                     heartRateChangeListener.onMovementMeasureResult(heartRateInfos);
                 }
 
                 break;
             case 53:
-                CRPHeartRateInfo heartRate24hourInfo = heartRateParser.parse24HourHeartRate(data);//解析数据
+                CRPHeartRateInfo heartRate24hourInfo = heartRateParser.parseTodayHeartRate(data);//解析数据
                 if (heartRateChangeListener != null && heartRate24hourInfo != null) {
                     heartRateChangeListener.on24HourMeasureResult(heartRate24hourInfo);
                 }
@@ -261,7 +261,7 @@ public class CommandDispatcher extends BaseCommandHandler {
             case 54:
                 // Stored records and live 24-hour results both arrive through
                 // on24HourMeasureResult, so the listener cannot tell them apart by callback.
-                CRPHeartRateInfo heartRate24hourRecord = heartRateParser.parse24HourHeartRateRecord(data);
+                CRPHeartRateInfo heartRate24hourRecord = heartRateParser.parseMovementHeartRateData(data);
                 if (heartRateChangeListener != null && heartRate24hourRecord != null) {
                     heartRateChangeListener.on24HourMeasureResult(heartRate24hourRecord);
                 }
@@ -269,7 +269,7 @@ public class CommandDispatcher extends BaseCommandHandler {
             case 109:
                 // Uses the same parser as command 104. Here the value is reported as a finished
                 // single measurement, while 104 reports it as an in-progress reading.
-                int heartRate_once = heartRateParser.parseHeartRate(data);
+                int heartRate_once = heartRateParser.getHeartRate(data);
                 if (heartRateChangeListener != null) {
                     heartRateChangeListener.onOnceMeasureComplete(heartRate_once);
                 }
@@ -283,7 +283,7 @@ public class CommandDispatcher extends BaseCommandHandler {
                 break;
             case 47:
 
-                boolean measureHeartRateOn = heartRateParser.parseTimingMeasureState(data);
+                boolean measureHeartRateOn = heartRateParser.hasValidHeartRate(data);
                 if (timingMeasureHeartRateCallback != null) {
                     timingMeasureHeartRateCallback.onTimingMeasure(measureHeartRateOn);
                 }
@@ -295,7 +295,7 @@ public class CommandDispatcher extends BaseCommandHandler {
                 }
                 break;
             case 104:
-                int heartRate = heartRateParser.parseHeartRate(data);
+                int heartRate = heartRateParser.getHeartRate(data);
                 if (heartRateChangeListener != null) {
                     heartRateChangeListener.onMeasuring(heartRate);
                 }
@@ -310,7 +310,7 @@ public class CommandDispatcher extends BaseCommandHandler {
             case -127:
                 // Commands 0x81 and 0x82 share one parser and differ only in the type passed on: 1
                 // here, 2 for 0x82.
-                CRPPeriodTimeInfo periodTimeInfo = PeriodTimeParser.parse(data);
+                CRPPeriodTimeInfo periodTimeInfo = PeriodTimeParser.parsePeriodTime(data);
                 notifyPeriodTime(1, periodTimeInfo);
                 break;
             case 57:
@@ -322,12 +322,12 @@ public class CommandDispatcher extends BaseCommandHandler {
 
             case -126:
 
-                CRPPeriodTimeInfo sportPeriodTimeInfo = PeriodTimeParser.parse(data);
+                CRPPeriodTimeInfo sportPeriodTimeInfo = PeriodTimeParser.parsePeriodTime(data);
                 notifyPeriodTime(2, sportPeriodTimeInfo);
                 break;
             case -125:
 
-                CRPRemindersToMovePeriodInfo remindersToMovePeriodInfo = RemindersToMoveParser.parse(data);
+                CRPRemindersToMovePeriodInfo remindersToMovePeriodInfo = RemindersToMoveParser.parseRemindersToMovePeriod(data);
                 if (remindersToMovePeriodCallback != null) {
                     remindersToMovePeriodCallback.onRemindersToMovePeriod(remindersToMovePeriodInfo);
                 }
@@ -336,7 +336,7 @@ public class CommandDispatcher extends BaseCommandHandler {
 
                 // An ECG notice reaches the listener only when the parser reports completion.
                 // Other 111 payloads are dropped.
-                boolean ecgMeasureComplete = ecgParser.isMeasureComplete(data);
+                boolean ecgMeasureComplete = ecgParser.isEcgEnd(data);
                 if (ecgChangeListener != null && ecgMeasureComplete) {
                     ecgChangeListener.onMeasureComplete();
                 }
@@ -398,8 +398,8 @@ public class CommandDispatcher extends BaseCommandHandler {
             case 43:
                 // The current language and the per-language states are both read from the same
                 // payload.
-                int languageType = LanguageParser.parseLanguage(data);
-                int[] languageStates = LanguageParser.parseLanguageStates(data);
+                int languageType = LanguageParser.getFirstByte(data);
+                int[] languageStates = LanguageParser.parseSupportLanguages(data);
                 if (languageCallback != null) {
                     languageCallback.onDeviceLanguage(languageType, languageStates);
                 }
@@ -430,12 +430,15 @@ public class CommandDispatcher extends BaseCommandHandler {
             packetBuffer = new byte[packetLength];
             packetEnded = false;
             packetReceived = 0;
+        } else if (packetEnded) {
+            // A chunk without a header between packets belongs to no packet and is dropped.
+            return false;
         }
 
-        // A chunk larger than the space left is not copied but still closes the packet. The method
-        // then returns true with whatever was gathered so far.
+        // A chunk larger than the space left is not copied, and the packet is dropped.
         if (buffer.length > (packetLength - packetReceived)) {
             packetEnded = true;
+            return false;
         } else {
             if (packetReceived < packetLength) {
                 System.arraycopy(buffer, 0, packetBuffer, packetReceived, buffer.length);
@@ -487,14 +490,14 @@ public class CommandDispatcher extends BaseCommandHandler {
     }
 
     private void notifyEcgChange(byte[] data) {
-        int[] values = ecgParser.parseEcgData(data);
+        int[] values = ecgParser.parseEcg(data);
         if (ecgChangeListener != null) {
             ecgChangeListener.onECGChange(values);
         }
     }
 
     private void notifyHeartRateMeasuring(byte[] data) {
-        int heartRate = heartRateParser.parseMeasuringHeartRate(data);
+        int heartRate = heartRateParser.getHeartRate(data);
         if (heartRateChangeListener != null) {
             heartRateChangeListener.onMeasuring(heartRate);
         }

@@ -11,7 +11,7 @@ import com.caltenex.ble.conn.service.CharacteristicSet;
 import com.caltenex.ble.conn.listener.CRPBleSendStateListener;
 import com.caltenex.ble.trans.TransferChecker;
 import com.caltenex.ble.trans.sender.UpgradeSender;
-import com.caltenex.ble.trans.upgrade.queue.UpgradeMessageQueue;
+import com.caltenex.ble.trans.upgrade.message.UpgradeMessageQueue;
 
 /**
  * 写入（写服务）处理
@@ -162,7 +162,7 @@ public class WriteQueue extends BaseCommandHandler {
 
         if (TransferChecker.isUpgradeData(data)) {
             // Upgrade data that matches neither case keeps the previous sendType.
-            if (UpgradeMessageQueue.getInstance().hasPending()) {
+            if (UpgradeMessageQueue.getInstance().hasFileManager()) {
                 sendType = 1;
             } else if (UpgradeSender.getInstance().isSending()) {
                 sendType = 2;

@@ -4,7 +4,7 @@ import com.caltenex.ble.R;
 import com.caltenex.ble.util.BitUtils;
 import com.caltenex.ble.util.LogUtils;
 import com.caltenex.ble.util.ContextHolder;
-import com.caltenex.ble.conn.cmd.CommandPacker;
+import com.caltenex.ble.conn.command.CommandPacker;
 import com.caltenex.ble.conn.gatt.WriteQueue;
 import com.caltenex.ble.conn.listener.CRPBleFirmwareUpgradeListener;
 import com.caltenex.ble.trans.TransPacketBuilder;

@@ -1,0 +1,16 @@
+package com.caltenex.ble.conn.command;
+
+import com.caltenex.ble.util.BitUtils;
+
+/**
+ * Answer to DOMINANT_HAND: [hand].
+ */
+public class DominantHandParser {
+
+    private DominantHandParser() {
+    }
+
+    public static int parse(byte[] data) {
+        return data != null && data.length > 0 ? BitUtils.toUnsigned(data[0]) : 0;
+    }
+}

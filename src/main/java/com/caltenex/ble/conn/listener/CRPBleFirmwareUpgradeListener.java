@@ -1,0 +1,12 @@
+package com.caltenex.ble.conn.listener;
+
+/**
+ * The progress of a firmware upgrade.
+ */
+public interface CRPBleFirmwareUpgradeListener {
+    void onError(int errorCode, String message);
+
+    void onUpgradeProgressChanged(int percent, float speed);
+
+    void onUpgradeCompleted();
+}

@@ -1,0 +1,15 @@
+package com.caltenex.ble.trans;
+
+/**
+ * Tells upgrade data from command frames: anything that is not a frame (0xFE 0xEA header with a
+ * command byte) is upgrade data.
+ */
+public class TransferChecker {
+
+    private TransferChecker() {
+    }
+
+    public static boolean isUpgradeData(byte[] data) {
+        return data.length < 5 || data[0] != (byte) 0xFE || data[1] != (byte) 0xEA;
+    }
+}
