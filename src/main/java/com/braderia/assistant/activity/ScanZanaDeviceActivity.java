@@ -606,10 +606,10 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
     }
 
     private void addDeviceToList(final String name, final String address) {
-        // The catalog object itself gets the new address and is appended, so each matching
-        // advertisement adds that shared instance again with its address overwritten.
+        // Each found watch gets its own catalog entry (getDevices builds new ones), so two watches
+        // of one model keep their own addresses.
         if(zanaDeviceHashMap.keySet().contains(name)){
-            ZanaDevice zanaDevice = zanaDeviceHashMap.get(name);
+            ZanaDevice zanaDevice = Utils.getDevices().get(name);
             zanaDevice.setMacAddress(address);
             zanaDevices.add(zanaDevice);
             zanaDeviceAdapter.notifyDataSetChanged();

@@ -230,6 +230,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
             showNotification(BROADCAST_BLUETOOTH_DISABLED);
             return;
         }
+        currentMacAddress = mac;
         mBleDevice = mBleClient.getBleDevice(mac);
         mBleConnection = null;
         if (mBleDevice == null) return;
