@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braderia.assistant.stubs.server.ZanaServer;
+import com.braderia.assistant.utilities.PrefsHelper;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -48,6 +51,10 @@ public class Start {
         public void run() throws Exception {
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
+            // The app's backend is the replacement server on loopback: the backend instance setting points at it.
+            ZanaServer server = ZanaServer.start();
+            PrefsHelper.getInstance().setBackendInstance(server.url());
+            System.out.println("backend: " + server.url());
             Intent intent = intentFor(app, System.getProperty("start.screen", ""));
             System.out.println("starting: " + intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")

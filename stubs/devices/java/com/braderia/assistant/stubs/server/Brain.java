@@ -77,7 +77,7 @@ final class Brain {
                 item.addProperty("title", said + " (" + i + ")");
                 item.addProperty("summary", "<b>" + said + "</b> " + i + "/" + count);
                 item.addProperty("payloadTitle", said);
-                item.addProperty("URI", "https://health-news.example/search?q=" + encode(said) + "&item=" + i);
+                item.addProperty("uri", "https://health-news.example/search?q=" + encode(said) + "&item=" + i);
             }
             items.add(item);
         }
