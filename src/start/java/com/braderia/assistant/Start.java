@@ -48,6 +48,7 @@ public class Start {
         public void run() throws Exception {
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
+            com.braderia.assistant.stubs.ecg.EcgDevice.install();
             Intent intent = intentFor(app, System.getProperty("start.screen", ""));
             System.out.println("starting: " + intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")
