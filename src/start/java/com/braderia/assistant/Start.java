@@ -51,6 +51,7 @@ public class Start {
         public void run() throws Exception {
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
+            com.braderia.assistant.stubs.ecg.EcgDevice.install();
             // The app's backend is the replacement server on loopback: the backend instance setting points at it.
             ZanaServer server = ZanaServer.start();
             PrefsHelper.getInstance().setBackendInstance(server.url());
