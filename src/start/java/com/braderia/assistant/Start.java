@@ -53,6 +53,7 @@ public class Start {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            com.braderia.assistant.stubs.watch.Watch.install();
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             runLooper(Long.getLong("start.millis", 3000));
             print(activity);
