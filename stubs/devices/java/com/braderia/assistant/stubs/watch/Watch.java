@@ -103,7 +103,8 @@ public class Watch {
 
     /**
      * Switches Bluetooth on and puts the watch in range: its advertisement is in the LE scanner's
-     * results. Call it once per test (Robolectric resets Bluetooth between tests).
+     * results. Call it once per test (Robolectric resets Bluetooth between tests). The SDK keeps its
+     * link in singletons that outlive a test, so a test that connects disconnects at its end.
      */
     public static Watch install() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
