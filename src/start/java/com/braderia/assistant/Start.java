@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braderia.assistant.stubs.server.ZanaServer;
+import com.braderia.assistant.utilities.PrefsHelper;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +53,19 @@ public class Start {
         public void run() throws Exception {
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
+            com.braderia.assistant.stubs.ecg.EcgDevice.install();
+            // The app's backend is the replacement server on loopback: the backend instance setting points at it.
+            ZanaServer server = ZanaServer.start();
+            PrefsHelper.getInstance().setBackendInstance(server.url());
+            System.out.println("backend: " + server.url());
             Intent intent = intentFor(app, System.getProperty("start.screen", ""));
             System.out.println("starting: " + intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            com.braderia.assistant.stubs.watch.Watch.install();
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            runLooper(Long.getLong("start.millis", 3000));
+            runLooper(Long.getLong("start.millis", 12000));
             print(activity);
         }
 
@@ -76,14 +87,15 @@ public class Start {
             throw new ClassNotFoundException(screen);
         }
 
-        /** Runs the main looper while the app's background threads and devices do their work. */
+        /**
+         * Runs the main looper for the given time of the app's clock, in steps of 100 ms, giving the
+         * app's background threads a little real time after each step.
+         */
         private static void runLooper(long millis) throws InterruptedException {
-            long end = System.currentTimeMillis() + millis;
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
+            for (long run = 0; run < millis; run += 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
             }
-            shadowOf(Looper.getMainLooper()).idle();
         }
 
         private static void print(Activity activity) {
