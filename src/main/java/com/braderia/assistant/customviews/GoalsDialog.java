@@ -98,9 +98,9 @@ public class GoalsDialog extends Dialog {
                 value = Integer.parseInt(goals.get(numberPicker.getValue()));
             }
             Log.e(TAG, "value" + value);
-            // The goal is saved before the delegate is told, so the delegate sees the new value if
-            // it reads PrefsHelper.
-            PrefsHelper.getInstance().setTodaysGoal(value);
+            // A step goal is saved before the delegate is told, so the delegate sees the new value
+            // if it reads PrefsHelper; todays_goal holds the step goal only.
+            if (goalDialogType == GoalDialogType.STEPS) PrefsHelper.getInstance().setTodaysGoal(value);
             delegate.setGoals(value);
             Toast.makeText(getContext(), getContext().getString(R.string.goal_added_succesfully), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -217,9 +217,8 @@ public class BloodOxygenFragment extends Fragment {
      */
     @OnClick(R.id.measureNowLayout)
     void onMeasureClick() {
-        // connectionService is null until onServiceConnected runs and again after disconnection,
-        // so a tap before binding throws here.
-        if (!connectionService.isConnected()) {
+        // connectionService is null until onServiceConnected runs and again after disconnection.
+        if (connectionService == null || !connectionService.isConnected()) {
             return;
         }
         if (isMeasuring) {

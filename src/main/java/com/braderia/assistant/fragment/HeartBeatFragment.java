@@ -197,7 +197,7 @@ public class HeartBeatFragment extends Fragment {
     getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     IntentFilter filter = new IntentFilter();
     filter.addAction("heart-rate-update");
-    getContext().registerReceiver(mReceiver, filter);
+    ContextCompat.registerReceiver(getContext(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
   }
 
   /**

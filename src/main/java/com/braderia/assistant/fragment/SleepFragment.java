@@ -141,14 +141,15 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
         more_icon.setColor(Color.parseColor("#4cdebc"));
         goalsViewModel = ViewModelProviders.of(this).get(GoalsViewModel.class);
 
-        // When no sleep goal exists the default is inserted. Otherwise only the goal label is
-        // refreshed here; the ring keeps the goal value it was drawn with.
+        // When no sleep goal exists the default is inserted. Otherwise the goal label is refreshed
+        // and the ring of a loaded day is redrawn against the stored goal.
         goalsViewModel.getGoals("sleep").observe(this, goals -> {
             if (goals == null || goals.size() == 0) { // There are no goals
                 goalsViewModel.insert(goal);
             } else { // There are existing goals
                 goal = goals.get(0);
                 updateTextView(sleep_goal, String.valueOf(goal.getGoalValue()));
+                if (sleep != null) generatePieChart(sleep.getTotalSleep(), goal.getGoalValue());
             }
         });
 
@@ -180,7 +181,7 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
                         Utils.convertMinutesToHours(sleep.getTotalSleep())
                 );
                 // Uses whatever value the goal field holds at this point; the goals observer above
-                // sets that field on its own schedule.
+                // redraws the ring once the stored goal arrives.
                 generatePieChart(sleep.getTotalSleep(), goal.getGoalValue());
 
                 // The anonymous TypeToken subclass keeps the generic element type so Gson can
@@ -209,11 +210,11 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
 
     /**
      * Stores the new goal as a fresh Goals row and redraws the ring against it, using the total of
-     * the sleep record loaded in onActivityCreated.
+     * the sleep record loaded in onActivityCreated, if the day has one.
      */
     public void receiverMethod(int data) {
         goalsViewModel.insert(new Goals("sleep", data));
-        generatePieChart(sleep.getTotalSleep(), data);
+        if (sleep != null) generatePieChart(sleep.getTotalSleep(), data);
     }
 
     /**

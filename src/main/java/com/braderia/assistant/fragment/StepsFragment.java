@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -156,7 +157,7 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
                 if(steps!=null && steps.size() !=0 ) {
                     // The step is read before generateBarChart reverses the list in place. After
                     // the reversal, this same index would point to the other end.
-                    step = steps.get(steps.size() - 1);
+                    lastStep = steps.get(steps.size() - 1);
                     generateBarChart(steps, Utils.getMidnightTime(0));
                 }
             }
@@ -178,7 +179,7 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
             // The receiver and the service binding are both made on the activity, and onDestroy
             // undoes both. The activity null check must stay the same in both places, or the
             // unregister and unbind calls will not match the register and bind.
-            getActivity().registerReceiver(stepsUpdateReceiver, new IntentFilter("steps-update"));
+            ContextCompat.registerReceiver(getActivity(), stepsUpdateReceiver, new IntentFilter("steps-update"), ContextCompat.RECEIVER_NOT_EXPORTED);
             getActivity().bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
         }
 
@@ -297,8 +298,9 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
         ArrayList<String> xEntrys = new ArrayList<>();
         if(steps !=0) {
             // Integer percent, truncated before the cast: 2500 steps against a goal of 10000 gives
-            // 25, so the slices are 75 and 25. A goal of 0 throws ArithmeticException.
-            Float completedSteps = (float) ((steps * 100)/(long)goal);
+            // 25, so the slices are 75 and 25; steps beyond the goal fill the whole ring. A goal of 0
+            // throws ArithmeticException.
+            Float completedSteps = Math.min(100f, (float) ((steps * 100)/(long)goal));
             // The order matches the colours below: the remainder is white and the completed part
             // is coloured.
             float[] yData = { 100f -completedSteps,  completedSteps};

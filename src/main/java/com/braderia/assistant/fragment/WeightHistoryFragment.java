@@ -36,6 +36,7 @@ import com.braderia.assistant.utilities.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 /**
  * Shows the user's weight entries for a selectable past interval, refreshes on pull-down, and
@@ -218,9 +219,8 @@ public class WeightHistoryFragment extends Fragment implements SwipeRefreshLayou
 
             String session = Utils.getUserSessionId();
             NetworkViewModel weightResponse = ViewModelProviders.of(this).get(NetworkViewModel.class);
-            // Sends the remaining list, after removal, not only the deleted item; the first
-            // argument is an empty string.
-            weightResponse.deleteWeightsObservable("", session, weights).observe(this, response -> {
+            // Sends only the deleted item; the first argument is an empty string.
+            weightResponse.deleteWeightsObservable("", session, new ArrayList<>(Collections.singletonList(deletedItem))).observe(this, response -> {
                 if (response != null) {
                     Log.i(TAG, "deleteWeightsObservable String: " + new Gson().toJson(response));
                 }
@@ -229,7 +229,7 @@ public class WeightHistoryFragment extends Fragment implements SwipeRefreshLayou
 
             // The message shows the weight value read before removal, and the snackbar has no undo
             // action.
-            Snackbar snackbar = Snackbar.make(swipeRefreshLayout, name + " removed from cart!", Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(swipeRefreshLayout, name + " removed!", Snackbar.LENGTH_LONG);
             snackbar.setActionTextColor(Color.YELLOW);
             snackbar.show();
         }
