@@ -25,7 +25,6 @@ import com.braderia.assistant.adapter.BloodOxygenHistoryAdapter;
 import com.braderia.assistant.network.NetworkViewModel;
 import com.braderia.assistant.persistent.db.BloodOxygen;
 import com.braderia.assistant.persistent.viewmodel.BloodOxygenViewModel;
-import com.braderia.assistant.utilities.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,9 +109,8 @@ public class BloodOxygenHistoryFragment extends Fragment implements SwipeRefresh
         swipeRefreshLayout.setRefreshing(true);
         selectedHistoryInterval = historyInterval;
         updateChipsUI(historyInterval);
-        // Moves the calendar back again from what getPastInterval returns, by 7 days, one month or
-        // six months.
-        Calendar historyCalendar = Utils.getPastInterval(historyInterval);
+        // Moves the calendar back from now by 7 days, one month or six months.
+        Calendar historyCalendar = Calendar.getInstance();
         switch (historyInterval) {
             case LAST_WEEK:
                 historyCalendar.add(Calendar.DATE, -7);

@@ -23,7 +23,6 @@ import com.braderia.assistant.adapter.HeartBeatHistoryAdapter;
 import com.braderia.assistant.network.NetworkViewModel;
 import com.braderia.assistant.persistent.db.HeartBeat;
 import com.braderia.assistant.persistent.viewmodel.HeartRateViewModel;
-import com.braderia.assistant.utilities.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -119,10 +118,9 @@ public class HeartBeatHistoryFragment extends Fragment
     selectedHistoryInterval = interval;
     updateChipsUI(interval);
     Calendar cal1 = Calendar.getInstance();
-    Calendar cal2 = Utils.getPastInterval(interval);
+    Calendar cal2 = Calendar.getInstance();
 
-    // This moves the start back from whatever getPastInterval returned. The window runs from that
-    // adjusted start up to now.
+    // This moves the start back from now. The window runs from that start up to now.
     switch (interval) {
       case LAST_WEEK:
         // subtract 7 days

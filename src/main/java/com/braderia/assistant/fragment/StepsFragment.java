@@ -155,9 +155,9 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
             @Override
             public void onChanged(List<Steps> steps) {
                 if(steps!=null && steps.size() !=0 ) {
-                    // The step is read before generateBarChart reverses the list in place. After
-                    // the reversal, this same index would point to the other end.
-                    lastStep = steps.get(steps.size() - 1);
+                    // The rows come newest first, so the latest step is read before
+                    // generateBarChart reverses the list in place.
+                    lastStep = steps.get(0);
                     generateBarChart(steps, Utils.getMidnightTime(0));
                 }
             }

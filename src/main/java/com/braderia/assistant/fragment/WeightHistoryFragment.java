@@ -136,9 +136,9 @@ public class WeightHistoryFragment extends Fragment implements SwipeRefreshLayou
         this.selectedHistoryInterval = selectedHistoryInterval;
         updateChipsUI(selectedHistoryInterval);
         Calendar calendarEnd = Calendar.getInstance();
-        // The start is taken from Utils.getPastInterval and then moved back again by the switch
-        // below: 7 days, 1 month or 6 months for the three intervals.
-        Calendar calendarStart = Utils.getPastInterval(selectedHistoryInterval);
+        // The start is moved back from now by the switch below: 7 days, 1 month or 6 months for
+        // the three intervals.
+        Calendar calendarStart = Calendar.getInstance();
         switch (selectedHistoryInterval) {
             case LAST_WEEK:
                 calendarStart.add(Calendar.DAY_OF_MONTH, -7);
