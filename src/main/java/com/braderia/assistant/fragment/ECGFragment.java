@@ -80,8 +80,8 @@ public class ECGFragment extends Fragment implements HCBTCallback {
     private Integer numChannels = 1;
     private Integer samplingRate = 0;
     /**
-     * Guards onDisconnect so the recording is saved and the graph launched only once per fragment
-     * instance.
+     * Guards onDisconnect so each recording is saved and the graph launched only once; reset when
+     * a new recording starts.
      */
     private boolean disconnect = false;
     private Ecg ecg;
@@ -147,8 +147,8 @@ public class ECGFragment extends Fragment implements HCBTCallback {
 
         hcBtManager = new HCBTManager(getActivity());
         hcBtManager.registerHCBTCallback(this);
-        // Without the location permission the service is bound later in
-        // onRequestPermissionsResult, but selectCardia is only called here.
+        // Without the location permission the service is bound and Cardia selected later, in
+        // onRequestPermissionsResult.
         if (requestLocationPermission()) {
             hcBtManager.bindService();
             hcBtManager.selectCardia();
@@ -227,6 +227,7 @@ public class ECGFragment extends Fragment implements HCBTCallback {
         JsonObject jsonObject = new Gson().fromJson(results, JsonObject.class);
         try {
             deviceName = jsonObject.get("name").getAsString();
+            disconnect = false;
             txtConnectedWith.setText(txtConnectedWith.getText() + " " + jsonObject.get("name").getAsString() + " " + jsonObject.get("macAddress").getAsString());
             hcBtManager.connect(results);
             viewFlipper1.setDisplayedChild(1);
@@ -329,6 +330,7 @@ public class ECGFragment extends Fragment implements HCBTCallback {
                 viewFlipper2.setVisibility(View.GONE);
                 viewFlipper1.setDisplayedChild(0);
                 updateTextView(measureNowText, getString(R.string.measure_now));
+                isMeasuring = false;
                 graphElement = 0;
 
                 try {
@@ -440,7 +442,7 @@ public class ECGFragment extends Fragment implements HCBTCallback {
      */
     private boolean requestLocationPermission(){
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return false;
         } else {
             return true;
@@ -451,9 +453,10 @@ public class ECGFragment extends Fragment implements HCBTCallback {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch(requestCode) {
             case 1:
-                // Binds the service only when the first requested permission was granted.
+                // Binds the service and selects Cardia only when the first requested permission was granted.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     hcBtManager.bindService();
+                    hcBtManager.selectCardia();
                 } else {
                     Log.i("Permission not granted", "Permission could not be granted");
                 }
