@@ -402,9 +402,9 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
                 // the first bean's start: a bean that starts 40 minutes after the first gives
                 // 2400.
                 currentEpochTime = (Utils.getMidnightTimeTimeStamp(dateLong) / 1000) + Utils.convertHourMinutesToSeconds(bean.getStartTime()) - startEpoch;
-                // Duration in minutes from the same bean's end and start; if the end converts to
-                // fewer minutes than the start, the loop below adds no bars for this bean.
-                minuteTime = (int) (Utils.convertHourMinutesToMinutes(bean.getEndTime()) - Utils.convertHourMinutesToMinutes(bean.getStartTime()));
+                // Duration in minutes from the same bean's end and start, counted across midnight
+                // when the end converts to fewer minutes than the start (23:50 to 00:20 gives 30).
+                minuteTime = (int) ((Utils.convertHourMinutesToMinutes(bean.getEndTime()) - Utils.convertHourMinutesToMinutes(bean.getStartTime()) + 1440) % 1440);
                 for (int a = 0; a < minuteTime; a++) {
                     // Each minute stores offset + a*60, so the second minute of that bean stores
                     // 2460. colors grows in step with barEntries, which keeps one color per bar at
