@@ -1,6 +1,7 @@
 package com.braderia.assistant.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,8 +10,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.braderia.assistant.adapter.BloodPressureAdapter;
-import com.braderia.assistant.persistent.db.BloodPressure;
+import com.braderia.assistant.adapter.WeightHistoryAdapter;
+import com.braderia.assistant.adapter.viewholder.WeightHistoryViewHolder;
+import com.braderia.assistant.persistent.db.Weight;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,30 +25,32 @@ import java.util.ArrayList;
 public class RecyclerItemTouchHelperTest {
 
     @Test
-    public void swipedRowIsReportedWithItsPositionAndDirection() {
+    public void swipedWeightRowIsReportedWithItsPositionAndDirection() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        ArrayList<BloodPressure> readings = new ArrayList<>();
+        ArrayList<Weight> weights = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            readings.add(new BloodPressure(120 + i, 80, 1_600_000_000_000L + i * 60_000L));
+            weights.add(new Weight(70f + i, 1_600_000_000_000L + i * 86_400_000L));
         }
-        list.setAdapter(new BloodPressureAdapter(readings));
+        list.setAdapter(new WeightHistoryAdapter(weights));
         activity.setContentView(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        int[] reported = new int[2];
+        Object[] reported = new Object[3];
         RecyclerItemTouchHelper helper = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT,
                 (viewHolder, direction, position) -> {
-                    reported[0] = position;
+                    reported[0] = viewHolder;
                     reported[1] = direction;
+                    reported[2] = position;
                 });
         new ItemTouchHelper(helper).attachToRecyclerView(list);
 
         helper.onSwiped(list.findViewHolderForAdapterPosition(2), ItemTouchHelper.LEFT);
 
-        assertEquals(2, reported[0]);
+        assertTrue(reported[0] instanceof WeightHistoryViewHolder);
         assertEquals(ItemTouchHelper.LEFT, reported[1]);
+        assertEquals(2, reported[2]);
     }
 }

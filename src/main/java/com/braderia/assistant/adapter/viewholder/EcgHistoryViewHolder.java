@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.assistant.R;
 import com.braderia.assistant.adapter.OnGenericItemClickListener;
+import com.braderia.assistant.persistent.db.Ecg;
 
 /**
  * An ECG history row: date, time and duration of the recording. A tap on the row reports its recording.
@@ -25,7 +26,7 @@ public class EcgHistoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Makes a tap on the row report this ecg record to the listener. */
-    public void bind(final Object ecg, final OnGenericItemClickListener listener) {
+    public void bind(final Ecg ecg, final OnGenericItemClickListener listener) {
         itemView.setOnClickListener(v -> listener.onItemClick(ecg));
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.assistant.R;
 import com.braderia.assistant.adapter.OnGenericItemClickListener;
+import com.braderia.assistant.persistent.db.Sleep;
 
 /**
  * A sleep history row: the night's date and its total sleep. A tap on the row reports its record.
@@ -23,7 +24,7 @@ public class SleepViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Makes a tap on the row report this sleep record to the listener. */
-    public void bind(final Object sleep, final OnGenericItemClickListener listener) {
+    public void bind(final Sleep sleep, final OnGenericItemClickListener listener) {
         itemView.setOnClickListener(v -> listener.onItemClick(sleep));
     }
 }
