@@ -2,6 +2,7 @@ package com.braderia.assistant;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braderia.assistant.stubs.ecg.EcgDevice;
 import com.braderia.assistant.stubs.server.ZanaServer;
+import com.braderia.assistant.stubs.system.AppServices;
+import com.braderia.assistant.stubs.watch.Watch;
+import com.braderia.assistant.utilities.ConnectionService;
 import com.braderia.assistant.utilities.PrefsHelper;
 
 import org.junit.Test;
@@ -53,17 +58,22 @@ public class Start {
         public void run() throws Exception {
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
-            com.braderia.assistant.stubs.ecg.EcgDevice.install();
-            // The app's backend is the replacement server on loopback: the backend instance setting points at it.
+            // What the app needs from stubs/: the watch and the ECG device in range, the backend on
+            // loopback (the backend instance setting points at it), and the system's running of services.
+            Watch.install();
+            EcgDevice.install();
             ZanaServer server = ZanaServer.start();
             PrefsHelper.getInstance().setBackendInstance(server.url());
             System.out.println("backend: " + server.url());
+            // The user grants what the app asks for.
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            AppServices.bindable(ConnectionService.class);
             Intent intent = intentFor(app, System.getProperty("start.screen", ""));
             System.out.println("starting: " + intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            com.braderia.assistant.stubs.watch.Watch.install();
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             runLooper(Long.getLong("start.millis", 12000));
             print(activity);
@@ -94,6 +104,7 @@ public class Start {
         private static void runLooper(long millis) throws InterruptedException {
             for (long run = 0; run < millis; run += 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                AppServices.deliverStarts();
                 Thread.sleep(10);
             }
         }

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the part of the Android system that runs an app's services, which Robolectric leaves to
+ * the test: it creates a service and answers the app's binds to it with the service's own binder, and it
+ * delivers the service starts the app asked for (onStartCommand). Not the real system.
+ */
+package com.braderia.assistant.stubs.system;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class AppServices {
+
+    /** The services created for each application (Robolectric makes a new one per test). */
+    private static final Map<Application, Map<String, Service>> RUNNING = new WeakHashMap<>();
+    private static int startId;
+
+    private AppServices() {
+    }
+
+    /** Creates the service as the system does on its first bind, and answers every bind to it with its binder. */
+    public static <T extends Service> T bindable(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        T service = type.cast(running(app, type.getName()));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                service.onBind(new Intent(app, type)));
+        return service;
+    }
+
+    /** Delivers each service start the app asked for since the last call, creating the service when it isn't running. */
+    public static void deliverStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            running(app, intent.getComponent().getClassName()).onStartCommand(intent, 0, ++startId);
+        }
+    }
+
+    private static Service running(Application app, String type) {
+        return RUNNING.computeIfAbsent(app, a -> new HashMap<>()).computeIfAbsent(type, name -> {
+            try {
+                return Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(name, e);
+            }
+        });
+    }
+}
