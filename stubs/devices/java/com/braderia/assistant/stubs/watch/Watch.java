@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * device that an LE scan finds, whose GATT holds the characteristics the SDK discovers. It takes
  * the frames the SDK writes (in chunks of up to 20 bytes), keeps the watch's state, and answers
  * each command, under the ids of CommandBuilder's table, with the frame the SDK's parser reads,
- * computed from that state. It connects and answers later, on the main looper, as a radio would.
+ * computed from that state, and takes the file of a firmware upgrade as the SDK's upgrade code
+ * sends it. It connects and answers later, on the main looper, as a radio would.
  */
 public class Watch {
     public static final String NAME = "Y 7";
@@ -69,6 +70,8 @@ public class Watch {
     public byte[] watchFaceLayout = new byte[23];
     /** The texts shown, in order. */
     public final List<String> messages = new ArrayList<>();
+    /** The last firmware file an upgrade brought, once the SDK confirmed it. */
+    public byte[] upgradedFirmware;
     /** The other settings, by command id, as the watch answers them. */
     public final Map<Integer, byte[]> settings = new HashMap<>();
     private final Map<Integer, byte[]> alarms = new TreeMap<>();
@@ -81,6 +84,9 @@ public class Watch {
     private byte[] frame;
     private int received;
     private boolean partSeriesSent;
+    private ByteArrayOutputStream upgrade;
+    private int upgradeLength;
+    private final ByteArrayOutputStream packet = new ByteArrayOutputStream();
 
     private Watch(BluetoothDevice device) {
         shadowOf(device).setName(NAME);
@@ -182,10 +188,11 @@ public class Watch {
         characteristics.get(Uuids.DFU_STATUS).setValue(new byte[]{0});
     }
 
-    /** Collects a written frame by its header and length; other data (upgrade data) is not taken. */
+    /** Collects a written frame by its header and length; other data is upgrade data. */
     private void receive(byte[] chunk) {
         if (frame == null) {
-            if (chunk.length < 5 || chunk[0] != (byte) 0xFE || chunk[1] != (byte) 0xEA) {
+            if (packet.size() > 0 || chunk.length < 5 || chunk[0] != (byte) 0xFE || chunk[1] != (byte) 0xEA) {
+                receiveUpgrade(chunk);
                 return;
             }
             frame = new byte[chunk[3] & 0xFF];
@@ -199,6 +206,42 @@ public class Watch {
             frame = null;
             answer(done[4] & 0xFF, Arrays.copyOfRange(done, 5, done.length));
         }
+    }
+
+    /**
+     * Takes an upgrade packet ([message count, 2 bytes][up to 128 bytes of the file]) and asks for
+     * the next offset, or, with the whole file, answers the end offset and the file's CRC.
+     */
+    private void receiveUpgrade(byte[] chunk) {
+        if (upgrade == null) {
+            return;
+        }
+        packet.write(chunk, 0, chunk.length);
+        byte[] data = packet.toByteArray();
+        if (data.length < 2 + Math.min(128, upgradeLength - upgrade.size())) {
+            return;
+        }
+        packet.reset();
+        upgrade.write(data, 2, data.length - 2);
+        int offset = upgrade.size();
+        if (offset < upgradeLength) {
+            reply(UPGRADE, (byte) (offset >> 8), (byte) offset);
+        } else {
+            int crc = crc(upgrade.toByteArray());
+            reply(UPGRADE, (byte) 0xFF, (byte) 0xFF, (byte) (crc >> 8), (byte) crc);
+        }
+    }
+
+    /** CRC-16/CCITT, start 0xFFFF. */
+    private static int crc(byte[] bytes) {
+        int crc = 0xFFFF;
+        for (byte b : bytes) {
+            crc ^= (b & 0xFF) << 8;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        return crc & 0xFFFF;
     }
 
     private void answer(int cmd, byte[] payload) {
@@ -263,6 +306,19 @@ public class Watch {
                 break;
             case MOVEMENT_HEART_RATE:
                 reply(MOVEMENT_HEART_RATE, join(join(exercise(3), exercise(2)), exercise(1)));
+                break;
+            case UPGRADE:
+                // [file CRC, 2][file length, 2] starts an upgrade at offset 0; the SDK's result
+                // follows the end offset: [0, 0, 0, 0] when the CRCs match, else 0xFF each.
+                if (value(payload) == 0) {
+                    upgradedFirmware = upgrade.toByteArray();
+                    upgrade = null;
+                } else if (value(payload) != 0xFFFFFFFFL) {
+                    upgradeLength = (int) (value(payload) >> 16);
+                    upgrade = new ByteArrayOutputStream();
+                    packet.reset();
+                    reply(UPGRADE, (byte) 0, (byte) 0);
+                }
                 break;
             case ALARM_CLOCK:
                 if (payload.length == 0) {
