@@ -43,8 +43,8 @@ import java.util.Locale;
 /**
  * A console of the watch SDK: connects to a watch and runs one SDK command per button, showing the
  * watch's answer in its field, or in a toast where the screen has none. The watch is the one whose
- * MAC the intent gives, else the last one connected, else the first watch of the app's catalogue that a scan finds. The send
- * buttons send fixed test values. Not part of the app's navigation.
+ * MAC the intent gives, else the last one connected, else the first watch of the app's catalogue
+ * that a scan finds. The send buttons send fixed test values. Not part of the app's navigation.
  */
 public class DeviceActivity extends AppCompatActivity {
     public static final String EXTRA_MAC = "mac";
@@ -100,7 +100,10 @@ public class DeviceActivity extends AppCompatActivity {
 
     private void setDevice(String mac) {
         mBleDevice = mBleClient.getBleDevice(mac);
-        if (mBleDevice != null && mBleDevice.isConnected()) {
+        if (mBleDevice == null) {
+            return;
+        }
+        if (mBleDevice.isConnected()) {
             connect();
             showState(CRPBleConnectionStateListener.STATE_CONNECTED);
         } else {
@@ -157,12 +160,12 @@ public class DeviceActivity extends AppCompatActivity {
 
             @Override
             public void onMeasureComplete(CRPHeartRateInfo info) {
-                show(tvHeartRate, R.string.console_heart_rate, info.getMeasureData());
+                showSeries(info);
             }
 
             @Override
             public void on24HourMeasureResult(CRPHeartRateInfo info) {
-                show(tvHeartRate, R.string.console_heart_rate, info.getMeasureData());
+                showSeries(info);
             }
 
             @Override
@@ -394,6 +397,22 @@ public class DeviceActivity extends AppCompatActivity {
         show(tvStep, R.string.console_step, info.getSteps());
         show(tvDistance, R.string.console_distance, info.getDistance());
         show(tvCalorie, R.string.console_calorie, info.getCalories());
+    }
+
+    /**
+     * A series by the average of its measured (non-zero) values.
+     */
+    private void showSeries(CRPHeartRateInfo info) {
+        int sum = 0;
+        int count = 0;
+        for (int heartRate : info.getMeasureData()) {
+            if (heartRate > 0) {
+                sum += heartRate;
+                count++;
+            }
+        }
+        show(tvHeartRate, R.string.console_heart_rate,
+                getString(R.string.console_series, count == 0 ? 0 : sum / count, count));
     }
 
     private void showSleep(CRPSleepInfo info) {
