@@ -299,7 +299,7 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
                     .show();
             zanaWatchActionButton.setText(getString(R.string.connect_device));
 
-        }else if(currentMacAddress == null || !currentMacAddress.equals("")){
+        }else if(currentMacAddress != null && !currentMacAddress.equals("")){
             PrefsHelper.getInstance().setUserWantsToConnect(true);
             PrefsHelper.getInstance().shouldAutoConnect();
             connectionService.connect(currentMacAddress, this);
@@ -429,9 +429,9 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQ_LOCATION_CODE) {
-            // An empty result array means the request was interrupted, and the user gets a toast.
-            // A non-empty array moves on to the GPS check.
-            if (grantResults.length != 0) {
+            // An empty result array means the request was interrupted and a denial means no
+            // permission; both give the user a toast. A grant moves on to the GPS check.
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 LocationManager service =
                         (LocationManager) ZanaApplication.get().getSystemService(LOCATION_SERVICE);
@@ -606,10 +606,10 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
     }
 
     private void addDeviceToList(final String name, final String address) {
-        // The catalog object itself gets the new address and is appended, so each matching
-        // advertisement adds that shared instance again with its address overwritten.
+        // Each found watch gets its own catalog entry (getDevices builds new ones), so two watches
+        // of one model keep their own addresses.
         if(zanaDeviceHashMap.keySet().contains(name)){
-            ZanaDevice zanaDevice = zanaDeviceHashMap.get(name);
+            ZanaDevice zanaDevice = Utils.getDevices().get(name);
             zanaDevice.setMacAddress(address);
             zanaDevices.add(zanaDevice);
             zanaDeviceAdapter.notifyDataSetChanged();
