@@ -75,7 +75,8 @@ final class Brain {
                 item.addProperty("payloadTitle", words[2][i - 1]);
             } else {
                 item.addProperty("title", said + " (" + i + ")");
-                item.addProperty("summary", "<b>" + said + "</b> " + i + "/" + count);
+                // Cards and lists render markup (CarouselCardsAdapter); one item shows its summary as plain text.
+                item.addProperty("summary", ("oneItem".equals(type) ? said : "<b>" + said + "</b>") + " " + i + "/" + count);
                 item.addProperty("payloadTitle", said);
                 item.addProperty("uri", "https://health-news.example/search?q=" + encode(said) + "&item=" + i);
             }
