@@ -62,7 +62,7 @@ public class HomeActivity extends ZanaBaseActivity implements SpeechDialogListen
         MessageAdapter messageAdapter = new MessageAdapter(this, 0);
         recyclerView.setAdapter(messageAdapter);
         messageRepository.getAllMessages().observe(this, messages -> {
-            messageAdapter.setMessages(messages != null ? messages : new ArrayList<>());
+            messageAdapter.setMessages(messages);
             recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
         });
 
