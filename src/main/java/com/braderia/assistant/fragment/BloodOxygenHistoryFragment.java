@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.braderia.assistant.persistent.viewmodel.BloodOxygenViewModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Lists stored blood oxygen readings for a chosen past interval, with chips to pick the interval
@@ -102,6 +104,8 @@ public class BloodOxygenHistoryFragment extends Fragment implements SwipeRefresh
         getHeartBeatsByInterval(selectedHistoryInterval);
     }
 
+    private LiveData<List<BloodOxygen>> shownBloodOxygens;
+
     /**
      * Despite the name, this loads blood oxygen readings from the chosen start time up to now.
      */
@@ -122,11 +126,12 @@ public class BloodOxygenHistoryFragment extends Fragment implements SwipeRefresh
                 historyCalendar.add(Calendar.MONTH, -6);
                 break;
         }
-        // Each call adds a new observer on this fragment, so switching intervals repeatedly leaves
-        // earlier queries still delivering into the same list.
-        bloodOxygenViewModel
+        // Only the interval chosen last is observed, so an earlier query can't refill the list.
+        if (shownBloodOxygens != null) shownBloodOxygens.removeObservers(this);
+        shownBloodOxygens = bloodOxygenViewModel
                 .getBloodOxygenByTimeInterval(historyCalendar.getTimeInMillis(),
-                        System.currentTimeMillis()).observe(this, bloodOxygens -> {
+                        System.currentTimeMillis());
+        shownBloodOxygens.observe(this, bloodOxygens -> {
             if (bloodOxygens != null) {
                 // The spinner is only cleared once a non-null result arrives.
                 if (swipeRefreshLayout.isRefreshing()) {

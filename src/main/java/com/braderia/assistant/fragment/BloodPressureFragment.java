@@ -438,10 +438,11 @@ public class BloodPressureFragment extends Fragment implements OnChartValueSelec
         chart.getXAxis().setValueFormatter(new ZanaAxisValueFormatter(xAxistValues));
 
         // Labels are drawn only with seven points, the most the observer plots. With fewer points
-        // the x labels are hidden. That setting is never turned back on.
+        // the x labels are hidden until the seventh arrives.
         if (xAxistValues.size() > 6) {
 
             chart.getXAxis().setValueFormatter(new ZanaAxisValueFormatter(xAxistValues));
+            chart.getXAxis().setDrawLabels(true);
         } else {
             chart.getXAxis().setDrawLabels(false);
         }

@@ -111,6 +111,8 @@ public class BloodPressureHistory extends Fragment implements SwipeRefreshLayout
         getBloodPressureByInterval(selectedHistoryInterval);
     }
 
+    private LiveData<List<BloodPressure>> bloodPressureHistory;
+
     /**
      * Shows the spinner, marks the chosen chip, then queries readings from the interval start up
      * to now.
@@ -125,9 +127,9 @@ public class BloodPressureHistory extends Fragment implements SwipeRefreshLayout
         intervalEndCal = Calendar.getInstance();
         intervalStartCal = Utils.getPastInterval(bpHistoryInterval);
 
-        LiveData<List<BloodPressure>> bloodPressureHistory = bloodPressureViewModel.getBloodPressureDataByTimeInterval(intervalStartCal.getTimeInMillis(), intervalEndCal.getTimeInMillis());
-        // Each call observes a new LiveData tied to this fragment's lifecycle; results arrive on
-        // the main thread.
+        // Only the interval chosen last is observed, so an earlier query can't refill the list.
+        if (bloodPressureHistory != null) bloodPressureHistory.removeObservers(this);
+        bloodPressureHistory = bloodPressureViewModel.getBloodPressureDataByTimeInterval(intervalStartCal.getTimeInMillis(), intervalEndCal.getTimeInMillis());
         bloodPressureHistory.observe(this, summary -> {
             if (summary != null) {
                 // The spinner stops on any non-null result, including an empty one.

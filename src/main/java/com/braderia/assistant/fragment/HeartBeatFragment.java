@@ -321,6 +321,7 @@ public class HeartBeatFragment extends Fragment {
     // seven-point week. With fewer points, labels are hidden altogether.
     if (xAxistValues.size() > 6) {
       heartRateChart.getXAxis().setValueFormatter(new ZanaAxisValueFormatter(xAxistValues));
+      heartRateChart.getXAxis().setDrawLabels(true);
     } else {
       heartRateChart.getXAxis().setDrawLabels(false);
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.braderia.assistant.persistent.viewmodel.HeartRateViewModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Lists heart rate readings for the selected 7-day, 30-day or 6-month window. Swipe-to-refresh
@@ -109,9 +111,11 @@ public class HeartBeatHistoryFragment extends Fragment
     getHeartBeatsByInterval(selectedHistoryInterval);
   }
 
+  private LiveData<List<HeartBeat>> shownHeartBeats;
+
   /**
-   * Each call adds another observer on a new query and leaves earlier ones in place. Results from
-   * any of them refill the same list.
+   * Observes the new query in place of the earlier one, so only the interval chosen last refills
+   * the list.
    */
   private void getHeartBeatsByInterval(ZanaConstants.HistoryInterval interval) {
     swipeRefreshLayout.setRefreshing(true);
@@ -136,8 +140,10 @@ public class HeartBeatHistoryFragment extends Fragment
         break;
     }
 
-    heartRateViewModel
-        .getHeartBeatsByTimeInterval(cal2.getTimeInMillis(), cal1.getTimeInMillis())
+    if (shownHeartBeats != null) shownHeartBeats.removeObservers(this);
+    shownHeartBeats =
+        heartRateViewModel.getHeartBeatsByTimeInterval(cal2.getTimeInMillis(), cal1.getTimeInMillis());
+    shownHeartBeats
         .observe(
             this,
             heartBeats -> {

@@ -270,6 +270,7 @@ public class WeightFragment extends Fragment implements WeightDialogInterfaceDel
         // labels.
         if (xAxistValues.size() > 6) {
             weightChart.getXAxis().setValueFormatter(new ZanaAxisValueFormatter(xAxistValues));
+            weightChart.getXAxis().setDrawLabels(true);
         } else {
             weightChart.getXAxis().setDrawLabels(false);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,6 +38,7 @@ import com.braderia.assistant.utilities.Utils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Shows the user's weight entries for a selectable past interval, refreshes on pull-down, and
@@ -126,10 +128,11 @@ public class WeightHistoryFragment extends Fragment implements SwipeRefreshLayou
         getWeightsByInterval(selectedHistoryInterval);
     }
 
+    private LiveData<List<Weight>> shownWeights;
+
     /**
-     * Loads weights from the start of the chosen interval up to now and shows them. Each call adds
-     * a new observer on a new LiveData owned by this fragment, so earlier observers stay active
-     * until the fragment is destroyed.
+     * Loads weights from the start of the chosen interval up to now and shows them. The new query
+     * is observed in place of the earlier one, so only the interval chosen last refills the list.
      */
     private void getWeightsByInterval(ZanaConstants.HistoryInterval selectedHistoryInterval) {
         swipeRefreshLayout.setRefreshing(true);
@@ -151,8 +154,10 @@ public class WeightHistoryFragment extends Fragment implements SwipeRefreshLayou
                 break;
         }
 
-        weightViewModel.getWeightsByTimeInterval(calendarStart.getTimeInMillis(),
-                calendarEnd.getTimeInMillis()).observe(this, weights -> {
+        if (shownWeights != null) shownWeights.removeObservers(this);
+        shownWeights = weightViewModel.getWeightsByTimeInterval(calendarStart.getTimeInMillis(),
+                calendarEnd.getTimeInMillis());
+        shownWeights.observe(this, weights -> {
 
             // The spinner stops once any non-null result comes in, empty or not.
             if (weights != null) {
