@@ -186,7 +186,7 @@ public class MeasureFragmentsTest {
         assertEquals(Arrays.asList(91, 92, 93, 94, 95, 96, 97, 99), stored("bloodoxygen", "bloodOxygen"));
     }
 
-    /** Without a connected watch a tap starts nothing (it once threw on the blood oxygen screen). */
+    /** Without a connected watch a tap starts nothing: the prompt stays. */
     @Test
     public void measureTapWithoutAWatchStartsNothing() {
         Activity screen = open(BloodOxygenMeasureActivity.class);
