@@ -443,7 +443,11 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
         }
 
         Steps getLastStepsDb() {
-            return this.lastStepDb;
+            try {
+                return get();
+            } catch (ExecutionException | InterruptedException e) {
+                return this.lastStepDb;
+            }
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the part of the Android system that runs an app's services, which Robolectric leaves to
  * the test: it creates a service and answers the app's binds to it with the service's own binder, and it
- * delivers the service starts the app asked for (onStartCommand). Not the real system.
+ * delivers the service starts the app asked for (onStartCommand), not its binds (Robolectric records each
+ * bind as a start too). Not the real system.
  */
 package com.braderia.assistant.stubs.system;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,8 @@ public final class AppServices {
     /** The services created for each application (Robolectric makes a new one per test). */
     private static final Map<Application, Map<String, Service>> RUNNING = new WeakHashMap<>();
     private static int startId;
+    /** The app's binds seen so far. */
+    private static final Map<ServiceConnection, Boolean> BINDS = new WeakHashMap<>();
 
     private AppServices() {
     }
@@ -40,9 +44,17 @@ public final class AppServices {
     /** Delivers each service start the app asked for since the last call, creating the service when it isn't running. */
     public static void deliverStarts() {
         Application app = RuntimeEnvironment.getApplication();
+        int binds = 0;
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            if (BINDS.put(connection, true) == null) binds++;
+        }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            running(app, intent.getComponent().getClassName()).onStartCommand(intent, 0, ++startId);
+            if (binds > 0 && intent.getAction() == null && intent.getExtras() == null) {
+                binds--; // a bind's record, which the system does not deliver as a start
+            } else {
+                running(app, intent.getComponent().getClassName()).onStartCommand(intent, 0, ++startId);
+            }
         }
     }
 
