@@ -32,11 +32,11 @@ public final class AppServices {
     private AppServices() {
     }
 
-    /** Creates the service as the system does on its first bind, and answers every bind to it with its binder. */
+    /** Creates the service as the system does on its first bind, and answers the binds to it (no others) with its binder. */
     public static <T extends Service> T bindable(Class<T> type) {
         Application app = RuntimeEnvironment.getApplication();
         T service = type.cast(running(app, type.getName()));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type),
                 service.onBind(new Intent(app, type)));
         return service;
     }
