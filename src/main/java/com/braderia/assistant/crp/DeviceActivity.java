@@ -1,5 +1,6 @@
 package com.braderia.assistant.crp;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,11 +21,14 @@ import com.caltenex.ble.CRPBleClient;
 import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.conn.CRPBleDevice;
 import com.caltenex.ble.conn.bean.CRPAlarmClockInfo;
+import com.caltenex.ble.conn.bean.CRPFunctionInfo;
 import com.caltenex.ble.conn.bean.CRPHeartRateInfo;
 import com.caltenex.ble.conn.bean.CRPMovementHeartRateInfo;
 import com.caltenex.ble.conn.bean.CRPSleepInfo;
 import com.caltenex.ble.conn.bean.CRPStepInfo;
+import com.caltenex.ble.conn.bean.CRPUserInfo;
 import com.caltenex.ble.conn.bean.CRPWatchFaceLayoutInfo;
+import com.caltenex.ble.conn.bean.CRPWeatherInfo;
 import com.caltenex.ble.conn.listener.CRPBleConnectionStateListener;
 import com.caltenex.ble.conn.listener.CRPBleFirmwareUpgradeListener;
 import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
@@ -199,6 +203,9 @@ public class DeviceActivity extends AppCompatActivity {
             case R.id.btn_sync_time:
                 mBleConnection.syncTime();
                 break;
+            case R.id.btn_send_user_info:
+                mBleConnection.sendUserInfo(new CRPUserInfo(70, 175, 0, 30));
+                break;
             case R.id.btn_sync_step:
                 mBleConnection.syncStep();
                 break;
@@ -234,6 +241,9 @@ public class DeviceActivity extends AppCompatActivity {
                 break;
             case R.id.btn_query_goal_step:
                 mBleConnection.queryGoalStep(goalSteps -> answer(name, goalSteps));
+                break;
+            case R.id.btn_find_band:
+                mBleConnection.findDevice();
                 break;
             case R.id.btn_send_message:
                 mBleConnection.sendMessage(getString(R.string.console_message), 9, 100);
@@ -295,6 +305,25 @@ public class DeviceActivity extends AppCompatActivity {
                 layout.setTextColor(Color.WHITE);
                 mBleConnection.sendWatchFaceLayout(layout);
                 break;
+            case R.id.btn_switch_background:
+                Bitmap picture = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.BLUE);
+                mBleConnection.sendWatchFaceBackground(picture, new CRPBleFirmwareUpgradeListener() {
+                    @Override
+                    public void onError(int errorCode, String message) {
+                        answer(name, errorCode + " " + message);
+                    }
+
+                    @Override
+                    public void onUpgradeProgressChanged(int percent, float speed) {
+                    }
+
+                    @Override
+                    public void onUpgradeCompleted() {
+                        answer(name, getString(R.string.console_upgrade_done));
+                    }
+                });
+                break;
             case R.id.btn_query_watch_face_layout:
                 mBleConnection.queryWatchFaceLayout(info -> answer(name, String.format(Locale.US, "%d %d %d #%08X %s",
                         info.getTimePosition(), info.getTimeTopContent(), info.getTimeBottomContent(),
@@ -307,7 +336,18 @@ public class DeviceActivity extends AppCompatActivity {
                 mBleConnection.queryDeviceVersion(version -> answer(name, version));
                 break;
             case R.id.btn_query_device_function:
-                mBleConnection.queryDeviceFunction(functionInfo -> answer(name, functionInfo));
+                mBleConnection.queryDeviceFunction(functionInfo ->
+                        answer(name, Long.toBinaryString(functionInfo.getFunctions())));
+                break;
+            case R.id.btn_send_device_function:
+                mBleConnection.sendDeviceFunction(new CRPFunctionInfo(0x3FF));
+                break;
+            case R.id.btn_send_today_weather:
+                mBleConnection.sendTodayWeather(new CRPWeatherInfo(1, 12, 21));
+                break;
+            case R.id.btn_send_future_weather:
+                mBleConnection.sendFutureWeather(Arrays.asList(new CRPWeatherInfo(2, 10, 18),
+                        new CRPWeatherInfo(3, 8, 15), new CRPWeatherInfo(1, -2, 6)));
                 break;
             case R.id.btn_send_breathing_light:
                 mBleConnection.sendBreathingLight(true);
@@ -376,10 +416,6 @@ public class DeviceActivity extends AppCompatActivity {
                         show(tvUpgradeState, R.string.console_upgrade_state, getString(R.string.console_upgrade_done));
                     }
                 });
-                break;
-            default:
-                // user info, find band, weather, device function and background
-                answer(name, getString(R.string.console_not_in_sdk));
                 break;
         }
     }

@@ -1,7 +1,12 @@
 package com.caltenex.ble.conn;
 
+import android.graphics.Bitmap;
+
 import com.caltenex.ble.conn.bean.CRPAlarmClockInfo;
+import com.caltenex.ble.conn.bean.CRPFunctionInfo;
+import com.caltenex.ble.conn.bean.CRPUserInfo;
 import com.caltenex.ble.conn.bean.CRPWatchFaceLayoutInfo;
+import com.caltenex.ble.conn.bean.CRPWeatherInfo;
 import com.caltenex.ble.conn.callback.CRPDeviceAlarmClockCallback;
 import com.caltenex.ble.conn.callback.CRPDeviceBatteryCallback;
 import com.caltenex.ble.conn.callback.CRPDeviceBreathingLightCallback;
@@ -36,7 +41,11 @@ import com.caltenex.ble.conn.listener.CRPStepChangeListener;
 import com.caltenex.ble.conn.listener.CRPWeatherChangeListener;
 import com.caltenex.ble.conn.manager.BleConnection;
 import com.caltenex.ble.conn.text.TextPacket;
+import com.caltenex.ble.trans.sender.UpgradeSender;
 import com.caltenex.ble.trans.upgrade.message.UpgradeMessageQueue;
+
+import java.util.Collections;
+import java.util.List;
 
 import static com.caltenex.ble.conn.command.CommandBuilder.*;
 
@@ -143,6 +152,28 @@ public class CRPBleConnection {
      */
     public void syncPastSleep(byte period) {
         set(PAST_DATA, period);
+    }
+
+    public void sendUserInfo(CRPUserInfo info) {
+        send(userInfo(info));
+    }
+
+    /**
+     * The watch rings.
+     */
+    public void findDevice() {
+        query(FIND_DEVICE);
+    }
+
+    public void sendTodayWeather(CRPWeatherInfo info) {
+        send(weather(TODAY_WEATHER, Collections.singletonList(info)));
+    }
+
+    /**
+     * The weather of the next days, tomorrow first.
+     */
+    public void sendFutureWeather(List<CRPWeatherInfo> days) {
+        send(weather(FUTURE_WEATHER, days));
     }
 
     public void queryDeviceBattery(CRPDeviceBatteryCallback callback) {
@@ -336,6 +367,10 @@ public class CRPBleConnection {
         query(DEVICE_FUNCTION);
     }
 
+    public void sendDeviceFunction(CRPFunctionInfo info) {
+        send(deviceFunction(info));
+    }
+
     public void queryAlarmClock(CRPDeviceAlarmClockCallback callback) {
         dispatcher.setAlarmClockCallback(callback);
         query(ALARM_CLOCK);
@@ -351,5 +386,22 @@ public class CRPBleConnection {
     public void startFirmwareUpgrade(CRPBleFirmwareUpgradeListener listener) {
         UpgradeMessageQueue.getInstance().setListener(listener);
         UpgradeMessageQueue.getInstance().start();
+    }
+
+    /**
+     * Sends a watch-face background picture, which the watch then shows (its layout names the
+     * picture by MD5); the listener hears the transfer as it hears an upgrade. The picture goes as
+     * RGB565 pixels, row by row, high byte first, and must fit in 0xFFFF bytes.
+     */
+    public void sendWatchFaceBackground(Bitmap picture, CRPBleFirmwareUpgradeListener listener) {
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        byte[] rgb565 = new byte[2 * pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            int pixel = pixels[i] >> 8 & 0xF800 | pixels[i] >> 5 & 0x07E0 | pixels[i] >> 3 & 0x001F;
+            rgb565[2 * i] = (byte) (pixel >> 8);
+            rgb565[2 * i + 1] = (byte) pixel;
+        }
+        UpgradeSender.getInstance().start(rgb565, listener);
     }
 }

@@ -34,6 +34,13 @@ public class UpgradeFileManager {
     }
 
     /**
+     * Null for no bytes or too many.
+     */
+    public static UpgradeFileManager create(byte[] bytes) {
+        return bytes.length == 0 || bytes.length > MAX_LENGTH ? null : new UpgradeFileManager(bytes);
+    }
+
+    /**
      * CRC-16/CCITT (polynomial 0x1021, start 0xFFFF) of the file.
      */
     public int calculateCrc() {

@@ -9,6 +9,7 @@ import com.braderia.assistant.ZanaApplication;
 import com.braderia.assistant.stubs.ecg.EcgDevice;
 import com.braderia.assistant.stubs.watch.Watch;
 
+import com.caltenex.ble.conn.command.CommandBuilder;
 import com.caltenex.ble.trans.upgrade.UpgradeConstants;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -106,6 +108,34 @@ public class DeviceActivityTest {
         click(R.id.btn_send_goal_step);
         click(R.id.btn_query_goal_step);
         assertEquals("Query goal step: 10000", ShadowToast.getTextOfLatestToast());
+        click(R.id.btn_send_device_function);
+        click(R.id.btn_query_device_function);
+        assertEquals("Query device function: 1111111111", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the watch only shows: a text and the weather of today and the next days. */
+    @Test
+    public void messageAndWeatherReachTheWatch() {
+        connect();
+        click(R.id.btn_send_message);
+        click(R.id.btn_send_today_weather);
+        click(R.id.btn_send_future_weather);
+        assertEquals(Collections.singletonList("Hello from the console"), watch.messages);
+        assertArrayEquals(new byte[]{1, 12, 21}, watch.settings.get(CommandBuilder.TODAY_WEATHER));
+        assertArrayEquals(new byte[]{2, 10, 18, 3, 8, 15, 1, -2, 6}, watch.settings.get(CommandBuilder.FUTURE_WEATHER));
+    }
+
+    /** The picture goes by the second transfer mode, as RGB565 pixels. */
+    @Test
+    public void backgroundPictureReachesTheWatch() {
+        connect();
+        click(R.id.btn_switch_background);
+        assertEquals("Switch background: completed", ShadowToast.getTextOfLatestToast());
+        byte[] blue = new byte[2 * 32 * 32];
+        for (int i = 1; i < blue.length; i += 2) {
+            blue[i] = 0x1F;
+        }
+        assertArrayEquals(blue, watch.background);
     }
 
     @Test

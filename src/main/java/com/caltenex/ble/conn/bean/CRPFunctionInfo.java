@@ -9,4 +9,8 @@ public class CRPFunctionInfo {
     public CRPFunctionInfo(long functions) {
         this.functions = functions;
     }
+
+    public long getFunctions() {
+        return functions;
+    }
 }

@@ -1,9 +1,13 @@
 package com.caltenex.ble.conn.command;
 
 import com.caltenex.ble.conn.bean.CRPAlarmClockInfo;
+import com.caltenex.ble.conn.bean.CRPFunctionInfo;
+import com.caltenex.ble.conn.bean.CRPUserInfo;
 import com.caltenex.ble.conn.bean.CRPWatchFaceLayoutInfo;
+import com.caltenex.ble.conn.bean.CRPWeatherInfo;
 import com.caltenex.ble.util.BitUtils;
 
+import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -26,6 +30,8 @@ public class CommandBuilder {
     public static final int SEDENTARY_REMINDER = 45;
     public static final int DEVICE_VERSION = 46;
     public static final int TIMING_HEART_RATE = 47;
+    /** [weight][height][gender][age]; no answer. */
+    public static final int USER_INFO = 48;
     /** [local seconds, 4 bytes]; no answer. */
     public static final int SYNC_TIME = 49;
     /** Last night's sleep: records of [type][start hour][start minute][end hour][end minute]. */
@@ -43,7 +49,13 @@ public class CommandBuilder {
     public static final int WATCH_FACE_LAYOUT = 57;
     /** [header][UTF-8 text]; [0xFF] clears. No answer. */
     public static final int TEXT = 65;
+    /** Empty: the watch rings to be found; the watch sends it to find the phone. */
+    public static final int FIND_DEVICE = 98;
     public static final int UPGRADE = 99;
+    /** [kind][lowest °C][highest °C]; the watch asks for it with an empty payload. No answer. */
+    public static final int TODAY_WEATHER = 100;
+    /** The next days, [kind][lowest °C][highest °C] each. No answer. */
+    public static final int FUTURE_WEATHER = 101;
     /** Live value while a single heart-rate measurement runs: [bpm]. */
     public static final int HEART_RATE_MEASURING = 104;
     /** Answers [0][systolic][diastolic]. */
@@ -52,6 +64,8 @@ public class CommandBuilder {
     public static final int BLOOD_OXYGEN = 107;
     /** Answers [bpm] when the measurement is complete. */
     public static final int ONCE_HEART_RATE = 109;
+    /** A watch-face background picture, sent as the upgrade file is under UPGRADE. */
+    public static final int WATCH_FACE_BACKGROUND = 110;
     public static final int BREATHING_LIGHT = 0x88;
 
     private CommandBuilder() {
@@ -79,6 +93,28 @@ public class CommandBuilder {
 
     public static byte[] goalStep(int goalSteps) {
         return send(GOAL_STEP, BitUtils.toBytes(goalSteps));
+    }
+
+    public static byte[] userInfo(CRPUserInfo info) {
+        return send(USER_INFO, (byte) info.getWeight(), (byte) info.getHeight(), (byte) info.getGender(),
+                (byte) info.getAge());
+    }
+
+    /**
+     * The low 32 function bits, as FunctionParser reads them.
+     */
+    public static byte[] deviceFunction(CRPFunctionInfo info) {
+        return send(DEVICE_FUNCTION, BitUtils.toBytes(info.getFunctions()));
+    }
+
+    public static byte[] weather(int cmd, List<CRPWeatherInfo> days) {
+        byte[] value = new byte[3 * days.size()];
+        for (int i = 0; i < days.size(); i++) {
+            value[3 * i] = (byte) days.get(i).getWeatherId();
+            value[3 * i + 1] = (byte) days.get(i).getLowTemperature();
+            value[3 * i + 2] = (byte) days.get(i).getHighTemperature();
+        }
+        return send(cmd, value);
     }
 
     public static byte[] alarmClock(CRPAlarmClockInfo info) {

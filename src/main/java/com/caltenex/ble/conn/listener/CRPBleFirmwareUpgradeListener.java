@@ -1,7 +1,7 @@
 package com.caltenex.ble.conn.listener;
 
 /**
- * The progress of a firmware upgrade.
+ * The progress of a firmware upgrade, or of a picture sent to the watch.
  */
 public interface CRPBleFirmwareUpgradeListener {
     void onError(int errorCode, String message);

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * device that an LE scan finds, whose GATT holds the characteristics the SDK discovers. It takes
  * the frames the SDK writes (in chunks of up to 20 bytes), keeps the watch's state, and answers
  * each command, under the ids of CommandBuilder's table, with the frame the SDK's parser reads,
- * computed from that state, and takes the file of a firmware upgrade as the SDK's upgrade code
- * sends it. It connects and answers later, on the main looper, as a radio would.
+ * computed from that state, and takes the file of a firmware upgrade and a background picture as the
+ * SDK's upgrade code sends them. It connects and answers later, on the main looper, as a radio would.
  */
 public class Watch {
     public static final String NAME = "Y 7";
@@ -72,6 +74,10 @@ public class Watch {
     public final List<String> messages = new ArrayList<>();
     /** The last firmware file an upgrade brought, once the SDK confirmed it. */
     public byte[] upgradedFirmware;
+    /** The last background picture sent, once the SDK confirmed it; the layout names it by its MD5. */
+    public byte[] background;
+    /** The times the watch rang to be found. */
+    public int rings;
     /** The other settings, by command id, as the watch answers them. */
     public final Map<Integer, byte[]> settings = new HashMap<>();
     private final Map<Integer, byte[]> alarms = new TreeMap<>();
@@ -85,6 +91,8 @@ public class Watch {
     private int received;
     private boolean partSeriesSent;
     private ByteArrayOutputStream upgrade;
+    /** The command of the transfer running: UPGRADE or WATCH_FACE_BACKGROUND. */
+    private int transfer;
     private int upgradeLength;
     private final ByteArrayOutputStream packet = new ByteArrayOutputStream();
 
@@ -225,10 +233,18 @@ public class Watch {
         upgrade.write(data, 2, data.length - 2);
         int offset = upgrade.size();
         if (offset < upgradeLength) {
-            reply(UPGRADE, (byte) (offset >> 8), (byte) offset);
+            reply(transfer, (byte) (offset >> 8), (byte) offset);
         } else {
             int crc = crc(upgrade.toByteArray());
-            reply(UPGRADE, (byte) 0xFF, (byte) 0xFF, (byte) (crc >> 8), (byte) crc);
+            reply(transfer, (byte) 0xFF, (byte) 0xFF, (byte) (crc >> 8), (byte) crc);
+        }
+    }
+
+    private static byte[] md5(byte[] bytes) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(bytes);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -307,17 +323,26 @@ public class Watch {
             case MOVEMENT_HEART_RATE:
                 reply(MOVEMENT_HEART_RATE, join(join(exercise(3), exercise(2)), exercise(1)));
                 break;
+            case FIND_DEVICE:
+                rings++;
+                break;
             case UPGRADE:
-                // [file CRC, 2][file length, 2] starts an upgrade at offset 0; the SDK's result
+            case WATCH_FACE_BACKGROUND:
+                // [file CRC, 2][file length, 2] starts a transfer at offset 0; the SDK's result
                 // follows the end offset: [0, 0, 0, 0] when the CRCs match, else 0xFF each.
-                if (value(payload) == 0) {
+                if (value(payload) == 0 && cmd == UPGRADE) {
                     upgradedFirmware = upgrade.toByteArray();
                     upgrade = null;
+                } else if (value(payload) == 0) {
+                    background = upgrade.toByteArray();
+                    System.arraycopy(md5(background), 0, watchFaceLayout, 7, 16);
+                    upgrade = null;
                 } else if (value(payload) != 0xFFFFFFFFL) {
+                    transfer = cmd;
                     upgradeLength = (int) (value(payload) >> 16);
                     upgrade = new ByteArrayOutputStream();
                     packet.reset();
-                    reply(UPGRADE, (byte) 0, (byte) 0);
+                    reply(cmd, (byte) 0, (byte) 0);
                 }
                 break;
             case ALARM_CLOCK:
