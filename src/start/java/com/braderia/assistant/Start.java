@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -129,6 +131,11 @@ public class Start {
             if (view instanceof CompoundButton) {
                 System.out.println(indent + "[" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] "
                         + ((CompoundButton) view).getText());
+            } else if (view instanceof EditText) {
+                System.out.println(indent + "input: " + (((EditText) view).getText().length() > 0
+                        ? ((EditText) view).getText() : "(" + ((EditText) view).getHint() + ")"));
+            } else if (view instanceof ImageButton) {
+                System.out.println(indent + "button: " + view.getContentDescription());
             } else if (view instanceof Button) {
                 System.out.println(indent + "button: " + ((Button) view).getText());
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
