@@ -64,6 +64,7 @@ import com.braderia.assistant.utilities.Utils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
 public class SleepFragment extends Fragment implements OnChartValueSelectedListener, DialogInterfaceDelegate {
@@ -395,7 +396,7 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
                 // passed to the marker.
                 if (startEpoch == 0) {
 
-                    txtSleepStart.setText(String.valueOf(bean.getStartTime()));
+                    txtSleepStart.setText(String.format(Locale.getDefault(), "%02d:%02d", bean.getStartTime() / 100, bean.getStartTime() % 100));
                     startEpoch = (Utils.getMidnightTimeTimeStamp(dateLong) / 1000) + Utils.convertHourMinutesToSeconds(bean.getStartTime());
                 }
                 // Midnight cancels against startEpoch, leaving the bean's start in seconds after
@@ -421,7 +422,8 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
                 }
             }
             // Reads the last bean, so a non-null list is expected to hold at least one bean.
-            txtSleepEnd.setText(String.valueOf(detailBeans.get(detailBeans.size() - 1).getEndTime()));
+            int end = detailBeans.get(detailBeans.size() - 1).getEndTime();
+            txtSleepEnd.setText(String.format(Locale.getDefault(), "%02d:%02d", end / 100, end % 100));
         } else {
             Log.e(TAG, "Do not have lastnight info / This should not happen, people need sleep");
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,6 +54,7 @@ public class SleepHistory extends Fragment implements SwipeRefreshLayout.OnRefre
     private NetworkViewModel networkViewModel;
 
     private ZanaConstants.HistoryInterval selectedHistoryInterval;
+    private LiveData<List<Sleep>> sleepHistoryLiveData;
     public SleepHistory() {
         // Required empty public constructor
     }
@@ -135,6 +137,8 @@ public class SleepHistory extends Fragment implements SwipeRefreshLayout.OnRefre
     /**
      * Shows the spinner, remembers the window and highlights its chip before the query starts. The
      * window runs from Utils.getPastInterval up to the current moment, both in epoch milliseconds.
+     * The observer of the window shown before is dropped, so only the window chosen last writes
+     * into the list.
      */
     private void getSleepByInterval(ZanaConstants.HistoryInterval historyInterval) {
         swipeRefreshLayout.setRefreshing(true);
@@ -144,7 +148,9 @@ public class SleepHistory extends Fragment implements SwipeRefreshLayout.OnRefre
         Calendar today = Calendar.getInstance();
         Calendar backTime = Utils.getPastInterval(historyInterval);
 
-        sleepViewModel.getSleepHistory(backTime.getTimeInMillis(), today.getTimeInMillis()).observe(this, new Observer<List<Sleep>>() {
+        if (sleepHistoryLiveData != null) sleepHistoryLiveData.removeObservers(this);
+        sleepHistoryLiveData = sleepViewModel.getSleepHistory(backTime.getTimeInMillis(), today.getTimeInMillis());
+        sleepHistoryLiveData.observe(this, new Observer<List<Sleep>>() {
             @Override
             public void onChanged(List<Sleep> sleeps) {
                 // A null emission leaves the spinner running and the list as it was.
@@ -152,17 +158,11 @@ public class SleepHistory extends Fragment implements SwipeRefreshLayout.OnRefre
                     if(swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    // An empty result stops the spinner but keeps the previous rows, so the list
-                    // never goes blank for a window with no data.
-                    if(sleeps.size() == 0) {
-                        return;
-                    } else {
-                        // The list is cleared and refilled in place so that the adapter, which
-                        // holds this list, sees the new rows.
-                        sleepArrayList.clear();
-                        sleepArrayList.addAll(sleeps);
-                        sleepAdapter.notifyDataSetChanged();
-                    }
+                    // The list is cleared and refilled in place so that the adapter, which holds
+                    // this list, sees the new rows; a window with no data shows an empty list.
+                    sleepArrayList.clear();
+                    sleepArrayList.addAll(sleeps);
+                    sleepAdapter.notifyDataSetChanged();
                 }
             }
         });

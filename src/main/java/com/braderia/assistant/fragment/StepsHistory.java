@@ -61,6 +61,7 @@ public class StepsHistory extends Fragment implements SwipeRefreshLayout.OnRefre
   private ArrayList<Steps> stepsArrayList;
 
   private StepsAdapter stepsAdapter;
+  private LiveData<List<Steps>> stepsHistoryLiveData;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -123,8 +124,8 @@ public class StepsHistory extends Fragment implements SwipeRefreshLayout.OnRefre
   }
 
   /**
-   * Each call adds a new observer on a fresh LiveData; earlier observers stay attached until this
-   * fragment's lifecycle ends.
+   * Each call observes a fresh LiveData and drops the observer of the interval shown before, so
+   * only the interval chosen last writes into the list.
    */
   private void getStepsByInterval(ZanaConstants.HistoryInterval interval) {
     swipeRefreshLayout.setRefreshing(true);
@@ -135,7 +136,8 @@ public class StepsHistory extends Fragment implements SwipeRefreshLayout.OnRefre
 
     // The query window runs from the start of the interval up to the current moment.
     Calendar pastCalendar = Utils.getPastInterval(interval);
-    LiveData<List<Steps>> stepsHistoryLiveData =
+    if (stepsHistoryLiveData != null) stepsHistoryLiveData.removeObservers(this);
+    stepsHistoryLiveData =
         stepsViewModel.getStepsHistory(pastCalendar.getTimeInMillis(), System.currentTimeMillis());
 
     stepsHistoryLiveData.observe(this, steps -> {
@@ -146,10 +148,7 @@ public class StepsHistory extends Fragment implements SwipeRefreshLayout.OnRefre
           swipeRefreshLayout.setRefreshing(false);
         }
 
-        // An empty result leaves the previous rows on screen rather than showing an empty list.
-        if (steps.size() == 0) {
-          return;
-        }
+        // An empty result empties the list, so no rows of another interval stay on screen.
         stepsArrayList.clear();
         stepsArrayList.addAll(steps);
         stepsAdapter.notifyDataSetChanged();
