@@ -41,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start on its host, Robolectric: the manifest's Application is created, the manifest's
  * MAIN/LAUNCHER activity (or the screen named as the first argument, by class name) is started
  * through a real Intent, the main looper runs for a while, and what the screen shows is printed.
+ * The watch stand-in is connected first, as for a user who paired it before (-Dstart.watch=off leaves
+ * it unpaired).
  * It asserts nothing.
  */
 public class Start {
@@ -70,7 +72,13 @@ public class Start {
             // The user grants what the app asks for.
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-            AppServices.bindable(ConnectionService.class);
+            ConnectionService link = AppServices.bindable(ConnectionService.class);
+            if (!"off".equals(System.getProperty("start.watch"))) {
+                // The user paired the watch earlier: the app's link service connects to it.
+                link.connect(Watch.MAC, null);
+                runLooper(3000);
+                System.out.println("watch: " + (link.isConnected() ? "connected " : "not connected ") + Watch.MAC);
+            }
             Intent intent = intentFor(app, System.getProperty("start.screen", ""));
             System.out.println("starting: " + intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")
@@ -135,7 +143,8 @@ public class Start {
                 System.out.println(indent + "input: " + (((EditText) view).getText().length() > 0
                         ? ((EditText) view).getText() : "(" + ((EditText) view).getHint() + ")"));
             } else if (view instanceof ImageButton) {
-                System.out.println(indent + "button: " + view.getContentDescription());
+                System.out.println(indent + "button: " + (view.getContentDescription() == null
+                        ? "(image)" : view.getContentDescription()));
             } else if (view instanceof Button) {
                 System.out.println(indent + "button: " + ((Button) view).getText());
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
