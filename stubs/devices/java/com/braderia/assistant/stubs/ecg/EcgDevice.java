@@ -10,8 +10,10 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.obtevo.hcbtsdk.BLEService;
 
@@ -62,11 +64,13 @@ public final class EcgDevice {
     private BluetoothGattCharacteristic data;
     private boolean on = true;
     private int sent;
+    private long nextPacket;
 
     /** Switches the device on in range, with Bluetooth enabled, and returns it. */
     public static EcgDevice install() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class),
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BLEService.class),
+                new ComponentName(app, BLEService.class),
                 Robolectric.buildService(BLEService.class).create().get().onBind(null));
         return new EcgDevice();
     }
@@ -130,7 +134,8 @@ public final class EcgDevice {
                 gatt = newGatt;
                 this.data = data;
                 shadowOf(newGatt).notifyConnection(MAC);
-                air.postDelayed(this::stream, PACKET_MILLIS);
+                nextPacket = SystemClock.uptimeMillis() + PACKET_MILLIS;
+                air.postAtTime(this::stream, nextPacket);
             }
         }, CONNECT_MILLIS);
     }
@@ -151,7 +156,8 @@ public final class EcgDevice {
             data.setValue(packet);
             shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data, packet);
         }
-        air.postDelayed(this::stream, PACKET_MILLIS);
+        // at the device's own rate, however late this packet went out
+        air.postAtTime(this::stream, nextPacket += PACKET_MILLIS);
     }
 
     /** Flags, the complete list of 128-bit service UUIDs (the Cardia service) and the complete name. */
