@@ -137,10 +137,7 @@ public class BloodOxygenHistoryFragment extends Fragment implements SwipeRefresh
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                // An empty result keeps the previous list on screen instead of clearing it.
-                if (bloodOxygens.size() == 0) {
-                    return;
-                }
+                // An empty result empties the list, so no rows of another interval stay on screen.
                 this.bloodOxygens.clear();
                 this.bloodOxygens.addAll(bloodOxygens);
                 mAdapter.notifyDataSetChanged();

@@ -136,11 +136,8 @@ public class BloodPressureHistory extends Fragment implements SwipeRefreshLayout
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
 
-                // An empty result leaves the previously shown rows in place.
-                if (summary.size() == 0)
-                    return;
-
-                // Cleared and refilled in place because the adapter holds this list.
+                // Cleared and refilled in place because the adapter holds this list; an interval
+                // without readings shows an empty list.
                 bloodPressureArrayList.clear();
                 bloodPressureArrayList.addAll(summary);
 

@@ -149,11 +149,7 @@ public class HeartBeatHistoryFragment extends Fragment
             heartBeats -> {
               if (heartBeats != null) {
                 if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
-                // An empty result leaves the previous window's rows on screen. The spinner is
-                // still stopped just above.
-                if (heartBeats.size() == 0) {
-                  return;
-                }
+                // An empty result empties the list, so no rows of another window stay on screen.
                 this.heartBeats.clear();
                 this.heartBeats.addAll(heartBeats);
                 heartBeatsAdapter.notifyDataSetChanged();

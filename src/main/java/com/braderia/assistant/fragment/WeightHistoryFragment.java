@@ -165,11 +165,7 @@ public class WeightHistoryFragment extends Fragment implements SwipeRefreshLayou
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
-                // An empty result leaves the list as it was, so moving from a full interval to an
-                // empty one keeps showing the older rows.
-                if (weights.size() == 0) {
-                    return;
-                }
+                // An empty result empties the list, so no rows of another interval stay on screen.
                 this.weights.clear();
                 this.weights.addAll(weights);
                 weightHistoryAdapter.notifyDataSetChanged();

@@ -286,26 +286,25 @@ public class MeasureFragmentsTest {
     }
 
     /**
-     * Readings 61..64 taken 300, 100, 20 and 2 days ago; yesterday's 65 arrives while the week is
-     * shown, after the other intervals were chosen.
+     * Readings 61..63 taken 300, 100 and 20 days ago: none in the week. Yesterday's 64 arrives while
+     * the week is shown, after the other intervals were chosen.
      */
     private void history(Class<? extends Activity> type, int more, int list, int value, DayReading reading, Runnable uploaded) {
         onDb(() -> {
-            for (int i = 0; i < 4; i++) {
-                reading.insert(new int[]{300, 100, 20, 2}[i], 61 + i);
+            for (int i = 0; i < 3; i++) {
+                reading.insert(new int[]{300, 100, 20}[i], 61 + i);
             }
         });
         Activity screen = open(type);
         uploaded.run();
         click(screen, more);
-        awaitRows(screen, list, value, "64");
         click(screen, R.id.thirty_days_history);
-        awaitRows(screen, list, value, "64", "63");
+        awaitRows(screen, list, value, "63");
         click(screen, R.id.six_months_history);
-        awaitRows(screen, list, value, "64", "63", "62");
+        awaitRows(screen, list, value, "63", "62");
         click(screen, R.id.seven_days_history);
-        awaitRows(screen, list, value, "64");
-        awaitRowsAfter(() -> onDb(() -> reading.insert(1, 65)), screen, list, value, "65", "64");
+        awaitRows(screen, list, value);
+        awaitRowsAfter(() -> onDb(() -> reading.insert(1, 64)), screen, list, value, "64");
 
         screen.onBackPressed();
         idle();
