@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -54,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -62,7 +60,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,25 +85,6 @@ public class WatchScreensTest extends RoomTest {
     public void tearDown() throws Exception {
         ZanaApplication.getBleClient().getBleDevice(Watch.MAC).disconnect();
         run(5);
-    }
-
-    /** Runs the app for some rounds of 100 ms: its clock, its threads and the service starts it asked for. */
-    private void run(int rounds) throws Exception {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-            AppServices.deliverStarts();
-            Thread.sleep(5);
-        }
-    }
-
-    private void await(Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 300 && !check.call(); i++) {
-            run(1);
-        }
-        if (!check.call()) {
-            fail("the app did not get there");
-        }
     }
 
     private void connect() throws Exception {

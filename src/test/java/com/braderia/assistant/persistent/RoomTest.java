@@ -1,5 +1,6 @@
 package com.braderia.assistant.persistent;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,11 +12,14 @@ import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
+import com.braderia.assistant.stubs.system.AppServices;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -79,6 +83,25 @@ public abstract class RoomTest {
         for (int i = 0; i < 8; i++) {
             background.submit(() -> { }).get(10, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the app for some rounds of 100 ms: its clock, its threads and the service starts it asked for. */
+    protected void run(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+            AppServices.deliverStarts();
+            Thread.sleep(5);
+        }
+    }
+
+    protected void await(java.util.concurrent.Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 300 && !check.call(); i++) {
+            run(1);
+        }
+        if (!check.call()) {
+            fail("the app did not get there");
         }
     }
 

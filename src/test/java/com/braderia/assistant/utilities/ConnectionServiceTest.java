@@ -38,19 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,25 +77,6 @@ public class ConnectionServiceTest extends RoomTest {
     public void tearDown() throws Exception {
         ZanaApplication.getBleClient().getBleDevice(Watch.MAC).disconnect();
         run(5);
-    }
-
-    /** Runs the app for some rounds: its clock, its threads and the service starts it asked for. */
-    private void run(int rounds) throws Exception {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-            AppServices.deliverStarts();
-            Thread.sleep(5);
-        }
-    }
-
-    private void await(Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 300 && !check.call(); i++) {
-            run(1);
-        }
-        if (!check.call()) {
-            fail("the app did not get there");
-        }
     }
 
     private void connect() throws Exception {
