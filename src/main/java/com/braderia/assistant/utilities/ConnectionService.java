@@ -343,6 +343,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
             notificationIntent.setAction(BROADCAST_UPDATE_STEPS);
         }
         notificationIntent.putExtra(STEPS_UPDATE, mStepInfo.getSteps());
+        notificationIntent.putExtra(KEY_STEPS_GOAL, goal);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(notificationIntent);
         } else {
@@ -378,6 +379,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
         intent.setAction(action);
         if(action.equals(BROADCAST_UPDATE_STEPS)) {
             intent.putExtra(STEPS_UPDATE, lastStepDB.getSteps());
+            intent.putExtra(KEY_STEPS_GOAL, goal);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
@@ -498,6 +500,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
     }
 
     private void showStepsGoalAchievedNotification() {
+        showNotification(BROADCAST_STEPS_ACHIEVED);
     }
 
     /**
@@ -513,6 +516,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
     @Override
     public void onStepChange(CRPStepInfo stepInfo) {
         Log.e(TAG, "onStepChange : " + stepInfo.getSteps());
+        goal = PrefsHelper.getInstance().getTodaysGoal();
         if (stepInfo.getSteps() > goal && !achievementNotified) {
             achievementNotified = true;
             showStepsGoalAchievedNotification();

@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,12 @@ public class ConnectionServiceTest extends RoomTest {
     }
 
     private Notification notification() {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        return notification(1);
+    }
+
+    /** 1 is the persistent steps notification, 2 the goal-reached one. */
+    private Notification notification(int id) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
     private String notificationText() {
@@ -149,7 +155,10 @@ public class ConnectionServiceTest extends RoomTest {
         assertEquals("72", text(dashboard, R.id.heart_signal_value));
     }
 
-    /** The stored count shows as the link comes up, then the watch's own count as it changes. */
+    /**
+     * The stored count shows as the link comes up, then the watch's own count as it changes, with the goal
+     * set while connected; passing it posts the goal-reached notification once.
+     */
     @Test
     public void notificationShowsTodaysSteps() throws Exception {
         new StepsRepository(app).insert(new Steps(1800, 2500, 90, System.currentTimeMillis() - 600_000, 0));
@@ -176,8 +185,18 @@ public class ConnectionServiceTest extends RoomTest {
         AppServices.deliverStarts();
         assertEquals("Steps: 2500, today's goal: 10000", notificationText());
         await(() -> notificationText().equals("Steps: 4321, today's goal: 10000"));
+        PrefsHelper.getInstance().setTodaysGoal(5000);
+        watch.setSteps(4000, 2800, 170);
+        await(() -> notificationText().equals("Steps: 4000, today's goal: 5000"));
+        assertNull(notification(2));
+        watch.setSteps(5400, 3800, 230);
+        await(() -> notificationText().equals("Steps: 5400, today's goal: 5000"));
+        assertEquals(app.getString(R.string.steps_goal_achieved),
+                String.valueOf(notification(2).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2); // the user dismisses it
         watch.setSteps(6100, 4200, 260);
-        await(() -> notificationText().equals("Steps: 6100, today's goal: 10000"));
+        await(() -> notificationText().equals("Steps: 6100, today's goal: 5000"));
+        assertNull(notification(2));
     }
 
     @Test
