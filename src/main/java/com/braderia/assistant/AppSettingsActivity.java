@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -50,6 +51,8 @@ public class AppSettingsActivity extends ZanaBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_settings);
+        // set before ButterKnife joins its handler, so that showing the choice does not fire it
+        ((Switch) findViewById(R.id.toggle_theme_switch)).setChecked(PrefsHelper.getInstance().isDarkTheme());
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         appVersionTextView.setText("v1.0 - Alder 39");
@@ -63,6 +66,9 @@ public class AppSettingsActivity extends ZanaBaseActivity {
 
     @OnCheckedChanged(R.id.toggle_theme_switch)
     void onThemeToggleSwitch(boolean checked) {
+        PrefsHelper.getInstance().setDarkTheme(checked);
+        AppCompatDelegate.setDefaultNightMode(checked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        getDelegate().applyDayNight();
     }
 
     @OnClick(R.id.txt_language_choose)

@@ -2,6 +2,9 @@ package com.braderia.assistant;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.braderia.assistant.utilities.PrefsHelper;
 import com.caltenex.ble.CRPBleClient;
 
 /**
@@ -21,6 +24,8 @@ public class ZanaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppCompatDelegate.setDefaultNightMode(PrefsHelper.getInstance().isDarkTheme()
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         bleClient = CRPBleClient.create(this);
     }
 

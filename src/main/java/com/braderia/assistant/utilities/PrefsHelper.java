@@ -79,6 +79,14 @@ public class PrefsHelper {
         getSharedPreferencesEditor().putString("language", lang).apply();
     }
 
+    public boolean isDarkTheme() {
+        return getSharedPreferences().getBoolean("dark-theme", false);
+    }
+
+    public void setDarkTheme(boolean darkTheme) {
+        getSharedPreferencesEditor().putBoolean("dark-theme", darkTheme).apply();
+    }
+
 
     public String getBrainInstance() {
         return getSharedPreferences().getString("brain-instance", "https://api.assistant.example/");

@@ -1,15 +1,22 @@
 package com.braderia.assistant.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.assistant.AppSettingsActivity;
 import com.braderia.assistant.R;
+import com.braderia.assistant.ZanaApplication;
 import com.braderia.assistant.utilities.PrefsHelper;
 import com.google.android.material.navigation.NavigationView;
 
@@ -96,6 +103,39 @@ public class DrawerScreensTest {
         assertEquals("de", update.getStringExtra("new-language"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(r -> r.getBroadcastReceiver() == open.get().languageUpdateReceiver));
+    }
+
+    @Test
+    public void theDarkThemeSwitchTurnsTheDarkLookOnAndOffForGood() {
+        ActivityController<AppSettingsActivity> settings = Robolectric.buildActivity(AppSettingsActivity.class).setup();
+        assertFalse(((Switch) settings.get().findViewById(R.id.toggle_theme_switch)).isChecked());
+        assertFalse(night(settings.get()));
+
+        click(settings.get().findViewById(R.id.toggle_theme_switch));
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(night(settings.get()));
+        assertTrue(night(Robolectric.buildActivity(HelpActivity.class).setup().get()));
+        // The app starts again: the choice is applied, and the switch shows it.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        ((ZanaApplication) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        AppSettingsActivity reopened = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
+        assertTrue(((Switch) reopened.findViewById(R.id.toggle_theme_switch)).isChecked());
+
+        click(reopened.findViewById(R.id.toggle_theme_switch));
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertFalse(night(Robolectric.buildActivity(HelpActivity.class).setup().get()));
+    }
+
+    /** The screen's configuration is night, and its theme's background is dark. */
+    private static boolean night(Activity screen) {
+        TypedArray look = screen.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+        int background = look.getColor(0, Color.WHITE);
+        look.recycle();
+        return (screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES && Color.red(background) < 0x80;
     }
 
     @Test
