@@ -103,6 +103,15 @@ public class DrawerScreensTest {
         assertEquals("de", update.getStringExtra("new-language"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(r -> r.getBroadcastReceiver() == open.get().languageUpdateReceiver));
+        // The next screen shows its text in the chosen language, and in English again after English.
+        assertTrue(helpText().startsWith("Zana ist dein Gesundheitsassistent."));
+        click(Robolectric.buildActivity(LanguageActivity.class).setup().get().findViewById(R.id.english_switch));
+        assertTrue(helpText().startsWith("Zana is your health assistant."));
+    }
+
+    private static String helpText() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        return ((TextView) help.findViewById(R.id.help_text)).getText().toString();
     }
 
     @Test
