@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -67,7 +66,7 @@ public class AppSettingsActivity extends ZanaBaseActivity {
     @OnCheckedChanged(R.id.toggle_theme_switch)
     void onThemeToggleSwitch(boolean checked) {
         PrefsHelper.getInstance().setDarkTheme(checked);
-        AppCompatDelegate.setDefaultNightMode(checked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        ZanaApplication.applyTheme();
         getDelegate().applyDayNight();
     }
 

@@ -24,9 +24,16 @@ public class ZanaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        applyTheme();
+        bleClient = CRPBleClient.create(this);
+    }
+
+    /**
+     * Puts the app's screens in the look that PrefsHelper stores: dark (AppCompat's night mode) or light.
+     */
+    public static void applyTheme() {
         AppCompatDelegate.setDefaultNightMode(PrefsHelper.getInstance().isDarkTheme()
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
-        bleClient = CRPBleClient.create(this);
     }
 
     /**
