@@ -85,6 +85,8 @@ public class ECGFragment extends Fragment implements HCBTCallback {
      */
     private boolean disconnect = false;
     private Ecg ecg;
+    /** The running recording's countdown; cancelled when the fragment is destroyed. */
+    private CountDownTimer countDownTimer;
 
     @BindView(R.id.card_connected)
     CardView cardConnected;
@@ -205,6 +207,9 @@ public class ECGFragment extends Fragment implements HCBTCallback {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         hcBtManager.unbindService();
         super.onDestroy();
     }
@@ -236,7 +241,7 @@ public class ECGFragment extends Fragment implements HCBTCallback {
             circularProgressBar.setProgressWithAnimation(100, animationDuration);
             // Ticks once per second. With 40000 ms that is 40 ticks, and tick n shows 100*n/40
             // with integer division, e.g. tick 1 shows 2 and tick 20 shows 50.
-            new CountDownTimer(animationDuration, 1000) {
+            countDownTimer = new CountDownTimer(animationDuration, 1000) {
                 int tickCount = 1;
 
                 public void onTick(long millisUntilFinished) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.assistant.R;
 import com.braderia.assistant.fragment.ECGFragment;
+import com.braderia.assistant.fragment.ECGHistoryFragment;
 import com.braderia.assistant.persistent.db.Ecg;
 import com.braderia.assistant.persistent.db.EcgDatabase;
 import com.braderia.assistant.persistent.viewmodel.EcgViewModel;
@@ -196,6 +198,24 @@ public class ECGMeasureActivityTest {
         screen.findViewById(R.id.measure_layout).performClick();
         run(21_000);
         assertEquals(screen.getString(R.string.measure_now), measure.getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(rows(0).isEmpty());
+    }
+
+    /**
+     * Leaving for the history 10 s into a recording drops it: its 40 s end later neither stores
+     * nor opens anything. (The running progress animation moves the clock on frame by frame, so
+     * the tap on History is posted for its time.)
+     */
+    @Test
+    public void recordingLeftForTheHistoryEndsQuietly() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ECGMeasureActivity screen = open(new Intent());
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> screen.findViewById(R.id.history_more_ecg).performClick(), 10_000);
+        record(screen);
+
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.ecg_measure_frame) instanceof ECGHistoryFragment);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(rows(0).isEmpty());
     }
