@@ -92,9 +92,6 @@ public class HCBTManager {
             ctx.unbindService(serviceConn);
             bound = false;
             ctx.stopService(stopServiceIntent);
-            // Clearing the connection means a later bindService on this instance passes null to
-            // Context.bindService.
-            serviceConn = null;
         }
     }
 

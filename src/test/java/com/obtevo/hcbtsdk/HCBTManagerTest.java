@@ -104,6 +104,17 @@ public class HCBTManagerTest {
         assertEquals(Arrays.asList("onDisconnect", "onScanFail", "onConnectFail"), after);
     }
 
+    @Test
+    public void unboundManagerBindsAndScansAgain() {
+        manager.unbindService();
+        manager.bindService();
+        idle(0);
+        manager.startScan(20);
+        idle(200);
+
+        assertEquals(Arrays.asList("onCardiaSelect", "onScanSuccess"), calls);
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
