@@ -34,7 +34,7 @@ public class HCBTManager {
     private boolean bound = false;
     /**
      * onServiceConnected runs asynchronously after bindService, so until it does bleService is
-     * unset and bound is false; startScan, stopScan and connect return quietly until then.
+     * unset and bound is false; the calls that reach the service return quietly until then.
      */
     private ServiceConnection serviceConn = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder binder) {
@@ -161,6 +161,8 @@ public class HCBTManager {
             logExpiredSDK();
             return;
         }
+        if(!bound)
+            return;
         bleService.disconnect(macAddress);
     }
 
@@ -169,6 +171,8 @@ public class HCBTManager {
             logExpiredSDK();
             return;
         }
+        if(!bound)
+            return;
         bleService.unlock(macAddress);
     }
 
@@ -177,6 +181,8 @@ public class HCBTManager {
             logExpiredSDK();
             return;
         }
+        if(!bound)
+            return;
         bleService.lock(macAddress);
     }
 
@@ -185,6 +191,8 @@ public class HCBTManager {
             logExpiredSDK();
             return;
         }
+        if(!bound)
+            return;
         // The last byte equals the sum of bytes 2 to 5 (0x60 + 0 + 0 + 0), the same rule
         // downloadEcgData uses.
         byte[] command = {(byte)0x55, (byte)0xAA, (byte)0x60, 0,0,0,(byte)0x60};
@@ -196,6 +204,8 @@ public class HCBTManager {
             logExpiredSDK();
             return;
         }
+        if(!bound)
+            return;
         byte[] command = {(byte)0x55, (byte)0xAA, (byte)0x69, (byte)0x01, 0,0,(byte)0x6A};
         // The cast keeps only the low 8 bits, so indexes above 255 wrap.
         command[3] = (byte)recordIndex;
