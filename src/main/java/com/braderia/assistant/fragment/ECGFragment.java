@@ -228,7 +228,7 @@ public class ECGFragment extends Fragment implements HCBTCallback {
     public void onScanSuccess(String results) {
         Log.i("Scan Success", results);
         // Expects a JSON object with name and macAddress; a missing field throws and the catch
-        // skips connecting.
+        // skips connecting and offers measuring again, as a failed scan does.
         JsonObject jsonObject = new Gson().fromJson(results, JsonObject.class);
         try {
             deviceName = jsonObject.get("name").getAsString();
@@ -261,6 +261,7 @@ public class ECGFragment extends Fragment implements HCBTCallback {
                 }
             }.start();
         } catch (Exception e) {
+            onScanFail(e.toString());
         }
     }
 
