@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -89,9 +90,9 @@ public class HrvInfo implements Parcelable {
         float lyapunoExp = 0;
         float apprEntropy = 0;
         float joinEntropy = 0;
-        // count includes null entries, which add nothing to the sums, so nulls pull every average
-        // down. For example, values 4 and 6 plus one null give 10 / 3 = 3.33, not 5.
-        int count = list.size();
+        // count leaves out null entries, which add nothing to the sums. For example, values 4 and 6
+        // plus one null give 10 / 2 = 5; a list of nulls alone gives all zeros.
+        int count = list.size() - Collections.frequency(list, null);
 
         if (count > 0) {
             for (HrvInfo bean : list) {
