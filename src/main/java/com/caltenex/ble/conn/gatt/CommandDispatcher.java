@@ -171,11 +171,13 @@ public class CommandDispatcher extends BaseCommandHandler {
                 byte[] realData = new byte[dataLength - 1];
                 System.arraycopy(data, 1, realData, 0, realData.length);
 
-                // Types up to 2 go to the step listener when one is set. Otherwise the data goes
-                // to the sleep parser with its second argument true, whereas live sleep in case 50
-                // passes false.
-                if (type <= 0x02 && stepChangeListener != null) {
-                    stepChangeListener.onPastStepChange(type, stepDataParser.parsePastSteps(realData));
+                // Types up to 2 are steps and go to the step listener, if one is set. Other types
+                // go to the sleep parser with its second argument true, whereas live sleep in case
+                // 50 passes false.
+                if (type <= 0x02) {
+                    if (stepChangeListener != null) {
+                        stepChangeListener.onPastStepChange(type, stepDataParser.parsePastSteps(realData));
+                    }
                 } else if (sleepChangeListener != null) {
                     CRPSleepInfo sleepInfo = sleepParser.parse(realData, true);
                     sleepChangeListener.onPastSleepChange(type, sleepInfo);
