@@ -99,7 +99,7 @@ public class NotificationEnabler extends BaseCommandHandler {
 
     /**
      * Returns true when there is no secondary notify characteristic, which means the chain is
-     * done. Otherwise it starts that write and returns false.
+     * done. Otherwise it starts that write, reporting failure if it cannot start, and returns false.
      */
     private boolean enableNextNotification(CharacteristicSet operation, BluetoothGatt gatt) {
         BluetoothGattCharacteristic actionConfig = operation.getSecondaryNotify();
@@ -107,7 +107,9 @@ public class NotificationEnabler extends BaseCommandHandler {
             return true;
         } else {
             byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-            enableNotification(gatt, operation.getSecondaryNotify(), value);
+            if (!enableNotification(gatt, operation.getSecondaryNotify(), value)) {
+                onOperationFailed();
+            }
             return false;
         }
     }
