@@ -1,5 +1,7 @@
 package com.caltenex.ble;
 
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -15,8 +17,10 @@ import com.caltenex.ble.conn.bean.CRPWatchFaceLayoutInfo;
 import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
 import com.caltenex.ble.conn.listener.CRPSleepChangeListener;
 import com.caltenex.ble.conn.listener.CRPStepChangeListener;
+import com.caltenex.ble.conn.manager.BleConnectionManager;
 import com.caltenex.ble.scan.bean.CRPScanDevice;
 import com.caltenex.ble.scan.callback.CRPScanCallback;
+import com.caltenex.ble.util.Uuids;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +150,43 @@ public class CRPBleClientTest {
         connection.syncPastSleep((byte) 3);
         run(1);
         assertEquals(Arrays.asList(Arrays.asList(435, 240, 195, 15, 5, 2300, 30, 1), Arrays.asList(3, 405)), heard);
+    }
+
+    /** Past steps reach no sleep listener, whether or not a step listener is set. */
+    @Test
+    public void pastStepsDoNotReachTheSleepListener() {
+        CRPBleConnection connection = connect();
+        connection.setSleepChangeListener(new CRPSleepChangeListener() {
+            @Override
+            public void onSleepChange(CRPSleepInfo info) {
+            }
+
+            @Override
+            public void onPastSleepChange(int period, CRPSleepInfo info) {
+                heard.add(Arrays.asList(period, info.getTotalTime()));
+            }
+        });
+        connection.syncPastStep((byte) 1);
+        connection.syncPastSleep((byte) 3);
+        run(1);
+        assertEquals(Arrays.asList(Arrays.asList(3, 405)), heard);
+    }
+
+    /** The last notification of the chain (ECG) cannot be switched on: the link is dropped. */
+    @Test
+    public void aNotificationThatCannotBeSwitchedOnDropsTheLink() {
+        client.getBleDevice(Watch.MAC).connect().setConnectionStateListener(heard::add);
+        BluetoothGatt gatt = BleConnectionManager.getInstance().getConnection().getGatt();
+        while (gatt.getServices().isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (BluetoothGattService service : gatt.getServices()) {
+            if (service.getCharacteristic(Uuids.ACK) != null) {
+                shadowOf(gatt).disallowCharacteristicNotification(service.getCharacteristic(Uuids.ACK));
+            }
+        }
+        run(1);
+        assertEquals(Arrays.asList(1, 0), heard);
     }
 
     @Test
