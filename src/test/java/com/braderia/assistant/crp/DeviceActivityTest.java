@@ -1,5 +1,6 @@
 package com.braderia.assistant.crp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -164,6 +165,28 @@ public class DeviceActivityTest {
             assertArrayEquals(firmware, watch.upgradedFirmware);
         } finally {
             file.delete();
+        }
+    }
+
+    /** Of several files in the upgrade folder, the one whose name holds the stored key is taken. */
+    @Test
+    public void theUpgradeFileIsTheOneOfTheStoredKey() throws Exception {
+        File y5 = new File(UpgradeConstants.UPGRADE_DIR, "Y5_1.1.0.bin");
+        File y7 = new File(UpgradeConstants.UPGRADE_DIR, "Y7_1.3.0.bin");
+        y5.getParentFile().mkdirs();
+        Files.write(y5.toPath(), new byte[]{5});
+        Files.write(y7.toPath(), new byte[]{7});
+        try {
+            connect();
+            for (File file : new File[]{y5, y7}) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("caltenex_upgrade", Context.MODE_PRIVATE)
+                        .edit().putString("file_key", file.getName().substring(0, 2)).commit();
+                click(R.id.btn_check_firmware);
+                assertEquals("Newer firmware: " + file.getName(), text(R.id.tv_new_firmware_version));
+            }
+        } finally {
+            y5.delete();
+            y7.delete();
         }
     }
 }
