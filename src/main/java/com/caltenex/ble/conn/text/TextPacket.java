@@ -41,8 +41,9 @@ public class TextPacket {
 
         int count = maxLength;
         int truncateIndex = 0;
-        for (int i = 0; i < text.length(); i++) {
-            String temp = text.substring(i, i + 1);
+        for (int i = 0; i < text.length(); i = truncateIndex) {
+            // One code point at a time, so that a surrogate pair is counted and cut as a whole.
+            String temp = text.substring(i, text.offsetByCodePoints(i, 1));
             try {
                 count = count - temp.getBytes(CHARSET_NAME).length;
             } catch (UnsupportedEncodingException e) {
@@ -57,7 +58,7 @@ public class TextPacket {
                 break;
             }
 
-            truncateIndex++;
+            truncateIndex += temp.length();
         }
 
         text = text.trim();
