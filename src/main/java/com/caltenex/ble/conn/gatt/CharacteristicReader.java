@@ -113,13 +113,14 @@ public class CharacteristicReader extends BaseCommandHandler {
     }
 
     /**
-     * Routes a read or notified value by UUID. The queue advances after any non-empty value, even
-     * one with an unmatched UUID.
+     * Routes a read or notified value by UUID. The queue advances after any value, even an empty
+     * one or one with an unmatched UUID.
      */
     public void handleCharacteristicValue(BluetoothGattCharacteristic characteristic) {
         byte[] bytes = characteristic.getValue();
-        // An empty or missing value returns before the queue is advanced.
+        // An empty or missing value is not routed, but the queue still advances.
         if (bytes == null || bytes.length <= 0) {
+            CommandQueue.getInstance().next();
             return;
         }
 
