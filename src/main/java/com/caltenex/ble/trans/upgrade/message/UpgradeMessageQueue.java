@@ -134,6 +134,10 @@ public class UpgradeMessageQueue {
     }
 
     private void sendFileInfo() {
+        if (fileManager == null) {
+            notifyError(ContextHolder.getContext().getString(R.string.dfu_status_error_msg));
+            return;
+        }
         long upgradeFileCrc = fileManager.getFileInfo();
         if (upgradeFileCrc < 0) {
             resetFileManager();
