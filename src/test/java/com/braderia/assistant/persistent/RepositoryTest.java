@@ -222,6 +222,7 @@ public class RepositoryTest extends RoomTest {
         settle();
         ZanaDeviceViewModel vm = new ZanaDeviceViewModel(app);
         assertEquals("AA:01", value(vm.getLastConnectedZanaDevice()).getMac());
+        assertEquals("AA:01", onBackground(vm::getLastConnectedZanaDeviceAsync).getMac());
         ZanaDeviceAsyncTask task = new ZanaDeviceAsyncTask();
         task.execute();
         assertEquals("AA:01", task.getZanaDevice().getMac());
@@ -233,6 +234,7 @@ public class RepositoryTest extends RoomTest {
         task = new ZanaDeviceAsyncTask();
         task.execute();
         assertEquals("", task.getZanaDevice().getMac());
+        assertNull(onBackground(vm::getLastConnectedZanaDeviceAsync));
     }
 
     @Test

@@ -9,6 +9,8 @@ import androidx.lifecycle.LiveData;
 import com.braderia.assistant.persistent.ZanaDeviceRepository;
 import com.braderia.assistant.persistent.db.ZanaDevice;
 
+import java.util.List;
+
 /**
  * Exposes stored devices; holds both observable lookups and direct ones that return a device at
  * once.
@@ -33,11 +35,12 @@ public class ZanaDeviceViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns right away with a value, not a LiveData, so it may block the caller; get(0) throws
-     * IndexOutOfBoundsException when no device is stored.
+     * Returns right away with a value, not a LiveData, so it may block the caller; null when no
+     * device is stored.
      */
     public ZanaDevice getLastConnectedZanaDeviceAsync() {
-        return zanaDeviceRepository.getLastConnectedDeviceAsync().get(0);
+        List<ZanaDevice> devices = zanaDeviceRepository.getLastConnectedDeviceAsync();
+        return devices.isEmpty() ? null : devices.get(0);
     }
 
     public LiveData<ZanaDevice> getZanaDeviceByMacAddress(String address) {
