@@ -36,7 +36,11 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, not at bind time, so the device matches
-                    // the row's current place in the list.
+                    // the row's current place in the list; a row awaiting its next layout after
+                    // setMessages has none yet, and its tap is dropped.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     BluetoothDevice device = mBluetoothDevices.get(getAdapterPosition());
                    openWebPage(device.getAddress(),v);
                 }

@@ -10,6 +10,7 @@ package com.braderia.assistant.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -70,7 +71,8 @@ public class ZanaSignalAdapter extends RecyclerView.Adapter<ZanaSignalAdapter.ZS
 
         // An empty colour string keeps the layout's default. Color.parseColor accepts forms such
         // as "#RRGGBB" and throws IllegalArgumentException on strings it does not know, which the
-        // catch logs before moving on.
+        // catch logs before moving on. A recycled holder gets the layout's colours back first.
+        holder.signalValue.setTextColor(holder.valueColors);
         if (!item.getColor().isEmpty()) {
             try {
                 holder.signalValue.setTextColor(Color.parseColor(item.getColor()));
@@ -79,10 +81,13 @@ public class ZanaSignalAdapter extends RecyclerView.Adapter<ZanaSignalAdapter.ZS
             }
         }
 
+        // A recycled holder keeps what its last item showed, so the optional parts are hidden, as
+        // inflated, before this item's are shown.
+        holder.activityIcon.setVisibility(View.GONE);
         if (!item.getActivityIcon().isEmpty()) {
             try {
                 // The icon is made visible only after its resource is set; an exception skips
-                // setVisibility and leaves the icon as inflated.
+                // setVisibility and leaves the icon hidden.
                 holder.activityIcon.setImageResource(mContext.getResources().getIdentifier(item.getActivityIcon(), "drawable", mContext.getPackageName()));
                 holder.activityIcon.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -90,6 +95,7 @@ public class ZanaSignalAdapter extends RecyclerView.Adapter<ZanaSignalAdapter.ZS
             }
         }
 
+        holder.goalLayout.setVisibility(View.GONE);
         if (!item.getGoal().isEmpty()) {
             try {
                 holder.goalLayout.setVisibility(View.VISIBLE);
@@ -101,14 +107,17 @@ public class ZanaSignalAdapter extends RecyclerView.Adapter<ZanaSignalAdapter.ZS
 
         // The holder's list is the same object the nested adapter was built with, so clearing and
         // refilling it changes what the strip shows. For example, an item with two additionals
-        // leaves two entries and the nested count becomes 2. setData then receives that same
-        // reference, so its identity check skips its own notify call.
+        // leaves two entries and the nested count becomes 2, and an item with none leaves the
+        // strip empty. setData then receives that same reference, so its identity check skips its
+        // own notify call, and the change is announced after it.
+        holder.separator.setVisibility(View.GONE);
+        holder.signalAdditionalsList.clear();
         if (item.getAdditional().size() > 0) {
             holder.separator.setVisibility(View.VISIBLE);
-            holder.signalAdditionalsList.clear();
             holder.signalAdditionalsList.addAll(item.getAdditional());
             holder.zanaSignalAdditionalAdapter.setData(holder.signalAdditionalsList);
         }
+        holder.zanaSignalAdditionalAdapter.notifyDataSetChanged();
 
     }
 
@@ -143,6 +152,7 @@ public class ZanaSignalAdapter extends RecyclerView.Adapter<ZanaSignalAdapter.ZS
         public LinearLayout goalLayout;
         public CardView cardItem;
         public View separator;
+        private final ColorStateList valueColors;
         private RecyclerView cardSignalAdditionalRecycler;
         ArrayList<ZanaSignalAdditional> signalAdditionalsList = new ArrayList<>();
         private ZanaSignalAdditionalAdapter zanaSignalAdditionalAdapter;
@@ -153,6 +163,7 @@ public class ZanaSignalAdapter extends RecyclerView.Adapter<ZanaSignalAdapter.ZS
             lastDate = itemView.findViewById(R.id.txt_signal_last_date);
             signalMetric = itemView.findViewById(R.id.txt_signal_metric);
             signalValue = itemView.findViewById(R.id.txt_signal_value);
+            valueColors = signalValue.getTextColors();
             image = itemView.findViewById(R.id.img_heart_signal);
             activityIcon = itemView.findViewById(R.id.img_activity);
             goalValue = itemView.findViewById(R.id.txt_goal_value);
