@@ -22,6 +22,8 @@ import com.braderia.assistant.activity.measurement.HeartMeasureActivity;
 import com.braderia.assistant.activity.measurement.SleepMeasureActivity;
 import com.braderia.assistant.activity.measurement.StepsMeasureActivity;
 import com.braderia.assistant.activity.measurement.WeightActivity;
+import com.braderia.assistant.adapter.WatchNotificationsAdapter;
+import com.braderia.assistant.model.SettingsWatchNotification;
 import com.braderia.assistant.persistent.RoomTest;
 import com.braderia.assistant.persistent.db.BloodOxygen;
 import com.braderia.assistant.persistent.db.BloodOxygenDatabase;
@@ -54,6 +56,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -225,6 +229,22 @@ public class WatchScreensTest extends RoomTest {
         list = settings.findViewById(R.id.recycler_view_settings_watch_notifications);
         assertTrue(((Switch) list.getChildAt(0).findViewById(R.id.switch_item_notifications)).isChecked());
         assertFalse(((Switch) list.getChildAt(1).findViewById(R.id.switch_item_notifications)).isChecked());
+        // With a fourth app switched on too, the rows rebound to the list turned around show each app's
+        // own switch and store nothing.
+        ((Switch) list.getChildAt(3).findViewById(R.id.switch_item_notifications)).performClick();
+        List<SettingsWatchNotification> turned = PrefsHelper.getInstance().getSettingWatchNotification();
+        Collections.reverse(turned);
+        ((WatchNotificationsAdapter) list.getAdapter()).setData(turned);
+        list.getAdapter().notifyDataSetChanged();
+        run(1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            SettingsWatchNotification app = turned.get(list.getChildAdapterPosition(list.getChildAt(i)));
+            assertEquals(app.getName(), text(list.getChildAt(i), R.id.txt_device_title));
+            assertEquals(app.getName(), app.isActive(),
+                    ((Switch) list.getChildAt(i).findViewById(R.id.switch_item_notifications)).isChecked());
+        }
+        assertEquals(2, PrefsHelper.getInstance().getSettingWatchNotification().stream()
+                .filter(SettingsWatchNotification::isActive).count());
     }
 
     /** The face the watch reports is marked; another chosen is sent to the watch, face 1 with its layout. */

@@ -184,6 +184,8 @@ public class ConnectionServiceTest extends RoomTest {
         linkUp.countDown();
         AppServices.deliverStarts();
         assertEquals("Steps: 2500, today's goal: 10000", notificationText());
+        // From API 31 on, a pending intent without a mutability flag is refused.
+        assertTrue(shadowOf(notification().contentIntent).isImmutable());
         await(() -> notificationText().equals("Steps: 4321, today's goal: 10000"));
         PrefsHelper.getInstance().setTodaysGoal(5000);
         watch.setSteps(4000, 2800, 170);
