@@ -163,10 +163,9 @@ public class SettingsWatchFacesActivity extends ZanaBaseActivity implements CRPD
             watchFaceLayoutInfo.setBackgroundPictureMd5("00000000000000000000000000000000");
 
             connectionService.getBleConnection().sendWatchFaceLayout(watchFaceLayoutInfo);
+            connectionService.getBleConnection().sendWatchFaces((byte) 4);
 
-            // Sends only a layout, with no sendWatchFaces call, and marks card 1 as active rather
-            // than card 4.
-            setActiveFace(1);
+            setActiveFace(4);
         } catch (Exception e) {
             Toast.makeText(SettingsWatchFacesActivity.this, "Could not update watch face", Toast.LENGTH_SHORT).show();
         }
@@ -190,6 +189,13 @@ public class SettingsWatchFacesActivity extends ZanaBaseActivity implements CRPD
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Matches the bindService call in startConnectionService.
+        unbindService(mServiceConnection);
     }
 
     /**

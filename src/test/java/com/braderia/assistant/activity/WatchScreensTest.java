@@ -247,7 +247,7 @@ public class WatchScreensTest extends RoomTest {
                 .filter(SettingsWatchNotification::isActive).count());
     }
 
-    /** The face the watch reports is marked; another chosen is sent to the watch, face 1 with its layout. */
+    /** The face the watch reports is marked; another chosen is sent to the watch, faces 1 and 4 with their layouts. */
     @Test
     public void watchFacesShowAndSendTheFace() throws Exception {
         connect();
@@ -272,5 +272,9 @@ public class WatchScreensTest extends RoomTest {
         assertEquals(1, (int) marked.call());
         // Position 0, time above (1), steps below (4).
         assertArrayEquals(new byte[]{0, 1, 4}, Arrays.copyOf(watch.watchFaceLayout, 3));
+        click(faces, R.id.card_face_4);
+        await(() -> watch.watchFace == 4);
+        assertEquals(4, (int) marked.call());
+        assertArrayEquals(new byte[]{0, 1, 2}, Arrays.copyOf(watch.watchFaceLayout, 3));
     }
 }
