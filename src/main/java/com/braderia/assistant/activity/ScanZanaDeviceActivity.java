@@ -291,7 +291,7 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
         if (mBleDevice != null && mBleDevice.isConnected()) {
             mBleDevice.disconnect();
             PrefsHelper.getInstance().setAutoConnect(false);
-            connectionService.disconnectDevice();
+            if (connectionService != null) connectionService.disconnectDevice();
             PrefsHelper.getInstance().setUserWantsToConnect(false);
             deviceStatus.setText(R.string.disconnected);
             Snackbar.make(
@@ -299,7 +299,7 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
                     .show();
             zanaWatchActionButton.setText(getString(R.string.connect_device));
 
-        }else if(currentMacAddress != null && !currentMacAddress.equals("")){
+        }else if(connectionService != null && currentMacAddress != null && !currentMacAddress.equals("")){
             PrefsHelper.getInstance().setUserWantsToConnect(true);
             PrefsHelper.getInstance().shouldAutoConnect();
             connectionService.connect(currentMacAddress, this);
@@ -313,7 +313,7 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
        zanaDeviceViewModel.deleteDeviceByMac(currentMacAddress);
        currentMacAddress = "";
         PrefsHelper.getInstance().setAutoConnect(false);
-        connectionService.disconnectDevice();
+        if (connectionService != null) connectionService.disconnectDevice();
         PrefsHelper.getInstance().setUserWantsToConnect(false);
         deviceStatus.setText(R.string.disconnected);
         Snackbar.make(
@@ -626,10 +626,10 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
             mBleClient.cancelScan();
             return;
         }
-        // Connects only when the client knows the MAC and is not already connected; the clicked
-        // view must be a TextView, since its label changes to connecting.
+        // Connects only when the service is bound and the client knows the MAC and is not already
+        // connected; the clicked view must be a TextView, since its label changes to connecting.
         mBleDevice = mBleClient.getBleDevice(macAddress);
-        if (mBleDevice != null && !mBleDevice.isConnected()) {
+        if (connectionService != null && mBleDevice != null && !mBleDevice.isConnected()) {
             ((TextView) view).setText(R.string.connecting);
             PrefsHelper.getInstance().setUserWantsToConnect(true);
             PrefsHelper.getInstance().shouldAutoConnect();

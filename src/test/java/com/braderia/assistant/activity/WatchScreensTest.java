@@ -2,7 +2,13 @@ package com.braderia.assistant.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Switch;
@@ -54,15 +60,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,5 +287,57 @@ public class WatchScreensTest extends RoomTest {
         await(() -> watch.watchFace == 4);
         assertEquals(4, (int) marked.call());
         assertArrayEquals(new byte[]{0, 1, 2}, Arrays.copyOf(watch.watchFaceLayout, 3));
+    }
+
+    /** Two watches of one model are listed each with its own address. */
+    @Test
+    public void scanListsTwoWatchesOfOneModelEachWithItsAddress() throws Exception {
+        String second = "E7:1A:00:00:07:02";
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(second);
+        shadowOf(device).setName(Watch.NAME);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0));
+        ScanZanaDeviceActivity scan = Robolectric.buildActivity(ScanZanaDeviceActivity.class).setup().get();
+        click(scan, R.id.scan_for_devices);
+        run(110);
+        RecyclerView list = scan.findViewById(R.id.rec_viewer_zana_devices);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(new HashSet<>(Arrays.asList(Watch.MAC, second)),
+                new HashSet<>(Arrays.asList(text(list.getChildAt(0), R.id.txt_mac), text(list.getChildAt(1), R.id.txt_mac))));
+    }
+
+    /** A denied location permission ends with a toast, not with the request again. */
+    @Test
+    public void scanWithoutLocationPermissionEndsWithAToast() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ScanZanaDeviceActivity scan = Robolectric.buildActivity(ScanZanaDeviceActivity.class).setup().get();
+        run(2);
+        scan.findViewById(R.id.scan_for_devices).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertNotNull(asked);
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        run(1);
+        assertEquals(getString(R.string.cannot_continue_without_location), ShadowToast.getTextOfLatestToast());
+        assertSame(asked, shadowOf(scan).getLastRequestedPermission());
+    }
+
+    /** The system reports the service's process dead: the scan screen's disconnect, connect and forget still work. */
+    @Test
+    public void scanScreenOutlivesTheServiceProcess() throws Exception {
+        connect();
+        List<ServiceConnection> binds = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+        ScanZanaDeviceActivity scan = Robolectric.buildActivity(ScanZanaDeviceActivity.class).setup().get();
+        run(2);
+        List<ServiceConnection> scanBinds = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+        scanBinds.removeAll(binds);
+        assertEquals(1, scanBinds.size());
+        scanBinds.get(0).onServiceDisconnected(new ComponentName(app, ConnectionService.class));
+        click(scan, R.id.disconnect_watch);
+        await(() -> !ZanaApplication.getBleClient().getBleDevice(Watch.MAC).isConnected());
+        assertEquals(getString(R.string.disconnected), text(scan, R.id.device_status));
+        click(scan, R.id.disconnect_watch);
+        assertEquals(WearableActivity.class.getName(), click(scan, R.id.delete_watch));
+        await(this::noDevice);
     }
 }
