@@ -233,8 +233,8 @@ public class WearableActivity extends ZanaBaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            // Drops the service reference when the bound service is disconnected unexpectedly
-            isServiceBound = false;
+            // Drops the service reference when the bound service is disconnected unexpectedly; the
+            // binding stays registered, so the system reconnects it and onDestroy still unbinds.
             connectionService = null;
         }
     };
@@ -455,8 +455,7 @@ public class WearableActivity extends ZanaBaseActivity {
             if (heartBeats != null && heartBeats.size() > 0) {
                 HeartBeat hb = heartBeats.get(0);
                 Log.i(TAG, "GetInitialValuesFromDB: HEartRate " + String.valueOf(hb.getHeartRate()));
-                // Passing null stamps the current time, not the time the stored reading was taken.
-                updateTextView(heartSignalLastDate, formatDate(null));
+                updateTextView(heartSignalLastDate, formatDate(new Date(hb.getTimestamp())));
                 updateTextView(heartSignalValue, String.valueOf(hb.getHeartRate()));
             }
         });
@@ -492,11 +491,11 @@ public class WearableActivity extends ZanaBaseActivity {
     }
 
     /**
-     * BIND_AUTO_CREATE starts the service if it is not running. The connection callback, not this
-     * call, sets isServiceBound.
+     * BIND_AUTO_CREATE starts the service if it is not running. The binding is registered from
+     * this call on, before the connection callback arrives, so it sets isServiceBound.
      */
     private void startConnectionService() {
-        bindService(new Intent(WearableActivity.this, ConnectionService.class), mServiceConnection,
+        isServiceBound = bindService(new Intent(WearableActivity.this, ConnectionService.class), mServiceConnection,
                 Context.BIND_AUTO_CREATE);
     }
 
@@ -526,8 +525,7 @@ public class WearableActivity extends ZanaBaseActivity {
         // registered throws IllegalArgumentException.
         unregisterReceiver(mReceiver);
         // bindService may never have been called (adapter missing, Bluetooth off, permission
-        // pending), and onServiceDisconnected clears the flag, so unbinding only happens while a
-        // binding is known to exist.
+        // pending), so unbinding only happens while a binding is known to exist.
         if (isServiceBound) {
             unbindService(mServiceConnection);
         }
