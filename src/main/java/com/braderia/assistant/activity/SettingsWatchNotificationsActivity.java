@@ -141,5 +141,12 @@ public class SettingsWatchNotificationsActivity extends ZanaBaseActivity impleme
         return (alertDialogBuilder.create());
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog shown in onCreate belongs to this window; onCreate shows it again if needed.
+        if (enableNotificationListenerAlertDialog != null) enableNotificationListenerAlertDialog.dismiss();
+        super.onDestroy();
+    }
+
 
 }
