@@ -48,8 +48,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Screen for the latest blood oxygen readings: shows the newest value, a bar chart of up to seven
@@ -89,6 +92,11 @@ public class BloodOxygenFragment extends Fragment {
      * device's name.
      */
     private String deviceName = "Y 7";
+    /**
+     * Ids of the readings handed to an upload that the server has not refused, so that no later
+     * emission of the unsynchronized query sends them again.
+     */
+    private final Set<Integer> sentIds = new HashSet<>();
 
     private ConnectionService connectionService;
 
@@ -142,8 +150,8 @@ public class BloodOxygenFragment extends Fragment {
                 generateBarChart(lastBloodOxygen);
             }
         });
-        // Each emission of unsynchronized rows starts a new upload; a copy is passed so the upload
-        // does not hold the observed list.
+        // Each emission of unsynchronized rows starts a new upload of the rows no earlier upload
+        // holds; a copy is passed so the upload does not hold the observed list.
         bloodOxygenViewModel.getUnSynchronizedBloodOxygen().observe(this, data -> {
             if (data != null && data.size() > 0) {
                 Log.e(TAG, "Data " + new Gson().toJson(data));
@@ -158,16 +166,28 @@ public class BloodOxygenFragment extends Fragment {
      * rows drop out of the unsynchronized query.
      */
     private void ingestUnSyncedBloodOxygens(ArrayList<BloodOxygen> data) {
+        for (Iterator<BloodOxygen> unsent = data.iterator(); unsent.hasNext(); ) {
+            if (!sentIds.add(unsent.next().getId())) {
+                unsent.remove();
+            }
+        }
+        if (data.isEmpty()) {
+            return;
+        }
         String author = "";
         String sessionId = Utils.getUserSessionId();
         NetworkViewModel mNetworkViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
         mNetworkViewModel.ingestBloodOxygensObservable(author, sessionId, deviceName, data)
                 .observe(this, ingestResponse -> {
+                    for (BloodOxygen bloodOxygen : data) {
+                        sentIds.remove(bloodOxygen.getId());
+                    }
                     // A null response or a total of zero marks nothing, leaving the rows to be
                     // sent again on the next emission.
                     if (ingestResponse != null && ingestResponse.getTotal() > 0) {
                         Log.i(TAG, "String: " + new Gson().toJson(ingestResponse));
                         for (int bloodOxygenId : ingestResponse.getInsertedIds()) {
+                            sentIds.add(bloodOxygenId);
                             bloodOxygenViewModel.updateSynchronized(bloodOxygenId);
                         }
                     }

@@ -49,7 +49,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Shows the latest heart rate, a chart of up to seven recent readings, and a start/stop button for
@@ -85,6 +88,11 @@ public class HeartBeatFragment extends Fragment {
    * Sent with uploads until a connected service reports its own device name in onServiceConnected.
    */
   private String deviceName = "Y 7";
+  /**
+   * Ids of the readings handed to an upload that the server has not refused, so that no later
+   * emission of the unsynchronized query sends them again.
+   */
+  private final Set<Integer> sentIds = new HashSet<>();
 
   /**
    * Receives live readings from the "heart-rate-update" broadcast. The value is written to both
@@ -201,11 +209,19 @@ public class HeartBeatFragment extends Fragment {
   }
 
   /**
-   * Uploads the given readings. Each id returned as inserted is then marked synchronized locally.
-   * Ids that are not returned stay unsynchronized and will be emitted again by the unsynchronized
-   * query.
+   * Uploads the given readings that no earlier upload holds. Each id returned as inserted is then
+   * marked synchronized locally. Ids that are not returned stay unsynchronized and are sent again
+   * with the next emission of the unsynchronized query.
    */
   private void ingestUnSyncedHeartBeats(ArrayList<HeartBeat> heartBeats) {
+    for (Iterator<HeartBeat> unsent = heartBeats.iterator(); unsent.hasNext(); ) {
+      if (!sentIds.add(unsent.next().getId())) {
+        unsent.remove();
+      }
+    }
+    if (heartBeats.isEmpty()) {
+      return;
+    }
     String userSessionId = Utils.getUserSessionId();
 
     ViewModelProviders.of(this)
@@ -214,12 +230,16 @@ public class HeartBeatFragment extends Fragment {
         .observe(
             this,
             bloodPressureIntegerResponse -> {
+              for (HeartBeat heartBeat : heartBeats) {
+                sentIds.remove(heartBeat.getId());
+              }
               if (bloodPressureIntegerResponse != null) {
                 Log.i(
                     TAG,
                     "ingestUnSyncedHeartBeats String: "
                         + new Gson().toJson(bloodPressureIntegerResponse));
                 for (Integer id : bloodPressureIntegerResponse.getInsertedIds()) {
+                  sentIds.add(id);
                   heartRateViewModel.updateSynchronized(id);
                 }
               }

@@ -131,6 +131,7 @@ public class MeasureFragmentsTest {
         assertTrue(dates.isDrawLabelsEnabled());
         assertEquals(last.getShortDateTimeString(), dates.getValueFormatter().getAxisLabel(6, dates));
         assertEquals(Arrays.asList(61, 62, 63, 64, 65, 66, 81), stored("heartbeat", "heartRate"));
+        assertSentOnce("heartbeat");
 
         click(screen, R.id.measureNowLayout);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.measure_now_text).getVisibility());
@@ -184,6 +185,48 @@ public class MeasureFragmentsTest {
         awaitValue(bloodOxygen.getUnSynchronizedBloodOxygen(), List::isEmpty);
         assertEquals(99, (int) awaitValue(bloodOxygen.getLastBloodOxygen(1), l -> true).get(0).getBloodOxygen());
         assertEquals(Arrays.asList(91, 92, 93, 94, 95, 96, 97, 99), stored("bloodoxygen", "bloodOxygen"));
+        assertSentOnce("bloodoxygen");
+    }
+
+    /**
+     * A reading stored while the server has not yet answered the upload of the others goes alone
+     * in the next upload: the server receives each reading once.
+     */
+    @Test
+    public void readingStoredWhileAnUploadIsPendingIsSentOnce() {
+        onDb(() -> {
+            HeartBeatDatabase.getDatabase(app).clearAllTables();
+            BloodOxygenDatabase.getDatabase(app).clearAllTables();
+            for (int i = 1; i <= 3; i++) {
+                HeartBeatDatabase.getDatabase(app).heartBeatDao().insert(new HeartBeat(60 + i, "rest", daysAgo(5 - i), "Y 7"));
+                BloodOxygenDatabase.getDatabase(app).bloodOxygenDao().insert(new BloodOxygen(90 + i, daysAgo(5 - i), "Y 7"));
+            }
+        });
+        whileAnUploadIsPending(HeartMeasureActivity.class,
+                () -> HeartBeatDatabase.getDatabase(app).heartBeatDao().insert(new HeartBeat(64, "rest", daysAgo(1), "Y 7")));
+        await(() -> server.stored("heartbeat").size() == 4);
+        assertSentOnce("heartbeat");
+        whileAnUploadIsPending(BloodOxygenMeasureActivity.class,
+                () -> BloodOxygenDatabase.getDatabase(app).bloodOxygenDao().insert(new BloodOxygen(94, daysAgo(1), "Y 7")));
+        await(() -> server.stored("bloodoxygen").size() == 4);
+        assertSentOnce("bloodoxygen");
+    }
+
+    /** The screen opens and sends its readings, and the change is made before the server answers. */
+    private void whileAnUploadIsPending(Class<? extends Activity> type, Runnable change) {
+        synchronized (server) {
+            open(type);
+            onDb(change);
+            idle();
+        }
+    }
+
+    /** Once the uploads have settled, the server has received each row it holds once. */
+    private void assertSentOnce(String kind) {
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+            step();
+        }
+        assertEquals(server.stored(kind), server.received(kind));
     }
 
     /** Without a connected watch a tap starts nothing: the prompt stays. */

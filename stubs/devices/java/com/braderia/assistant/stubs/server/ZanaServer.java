@@ -39,6 +39,8 @@ public class ZanaServer {
     private final JsonObject catalogue;
     /** The rows stored per kind (heartbeat, weight, ecg, ...), keyed by session, device and the client's row id. */
     private final Map<String, Map<String, JsonObject>> stored = new HashMap<>();
+    /** Every row the ingest endpoints received per kind, in arrival order: a row sent twice is here twice. */
+    private final Map<String, List<JsonObject>> received = new HashMap<>();
     private final List<String> utterances = new ArrayList<>();
 
     private ZanaServer(HttpServer http) throws IOException {
@@ -67,6 +69,11 @@ public class ZanaServer {
     /** The rows of one kind the server holds now (e.g. "heartbeat", "weight", "steps"), in arrival order. */
     public synchronized List<JsonObject> stored(String kind) {
         return new ArrayList<>(stored.computeIfAbsent(kind, k -> new LinkedHashMap<>()).values());
+    }
+
+    /** The rows of one kind the ingest endpoint received, in arrival order, each as often as it was sent. */
+    public synchronized List<JsonObject> received(String kind) {
+        return new ArrayList<>(received.computeIfAbsent(kind, k -> new ArrayList<>()));
     }
 
     /** The utterances brain/ was asked, in order. */
@@ -161,6 +168,7 @@ public class ZanaServer {
                 String key = text(body, "personSid") + "/" + text(body, "device") + "/" + row.getAsJsonObject().get("id");
                 if (store) {
                     rows.put(key, row.getAsJsonObject());
+                    received.computeIfAbsent(kind, k -> new ArrayList<>()).add(row.getAsJsonObject());
                 } else if (rows.remove(key) == null) {
                     continue;
                 }
