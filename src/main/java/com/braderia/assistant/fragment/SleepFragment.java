@@ -2,8 +2,8 @@
  * Shows one day's sleep: a ring of total sleep against the sleep goal, the light, deep and sober
  * totals, and a minute-by-minute bar chart of the sleep stages. onCreateView reads an optional day
  * timestamp from the arguments and binds the views. onActivityCreated loads the goal through
- * GoalsViewModel, loads that day's last Sleep record through SleepAsyncTask and waits for it,
- * draws both charts, and uploads unsynchronized sleep records through NetworkViewModel. The goal
+ * GoalsViewModel, loads that day's last Sleep record through SleepAsyncTask and draws both charts
+ * when it arrives, and uploads unsynchronized sleep records through NetworkViewModel. The goal
  * field is shared by the goals observer, the ring and receiverMethod, and receiverMethod relies on
  * the sleep field loaded earlier.
  */
@@ -65,7 +65,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 public class SleepFragment extends Fragment implements OnChartValueSelectedListener, DialogInterfaceDelegate {
     public static final String TAG = "SleepFragment";
@@ -163,41 +162,38 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
             updateTextView(sleep_static_day,Utils.getDateFromTimeStamp(dateAsTimeStamp));
         }
 
-        // The task is static and gets only the timestamp, so it holds no reference to the
-        // fragment.
-        SleepAsyncTask asyncTester = new SleepAsyncTask(dateAsTimeStamp);
-        asyncTester.execute();
+        // The task loads the record off the main thread; this subclass draws it in onPostExecute,
+        // on the main thread, if the fragment still has its view then.
+        SleepAsyncTask asyncTester = new SleepAsyncTask(dateAsTimeStamp) {
+            @Override
+            protected void onPostExecute(Sleep result) {
+                super.onPostExecute(result);
+                // A null result, meaning no record for the day, leaves every label and chart
+                // untouched.
+                sleep = result;
+                if (sleep != null && getView() != null) {
+                    Log.e(TAG, "SLEEP IS " + sleep.getSleepDetailsJson());
+                    updateSleep(
+                            Utils.convertMinutesToHours(sleep.getLightSleep()),
+                            Utils.convertMinutesToHours(sleep.getRestfulSleep()),
+                            Utils.convertMinutesToHours(sleep.getSoberSleep()),
+                            Utils.convertMinutesToHours(sleep.getTotalSleep())
+                    );
+                    // Uses whatever value the goal field holds at this point; the goals observer
+                    // above redraws the ring once the stored goal arrives.
+                    generatePieChart(sleep.getTotalSleep(), goal.getGoalValue());
 
-        try {
-            // get() blocks the calling thread until doInBackground returns, so the charts below
-            // are drawn in this same call. A null result, meaning no record for the day, leaves
-            // every label and chart untouched.
-            sleep = asyncTester.get();
-            if (sleep != null) {
-                Log.e(TAG, "SLEEP IS " + sleep.getSleepDetailsJson());
-                updateSleep(
-                        Utils.convertMinutesToHours(sleep.getLightSleep()),
-                        Utils.convertMinutesToHours(sleep.getRestfulSleep()),
-                        Utils.convertMinutesToHours(sleep.getSoberSleep()),
-                        Utils.convertMinutesToHours(sleep.getTotalSleep())
-                );
-                // Uses whatever value the goal field holds at this point; the goals observer above
-                // redraws the ring once the stored goal arrives.
-                generatePieChart(sleep.getTotalSleep(), goal.getGoalValue());
-
-                // The anonymous TypeToken subclass keeps the generic element type so Gson can
-                // build a List of DetailBean; a null or empty JSON string gives a null list, which
-                // generateBarChart checks for.
-                Type type = new TypeToken<List<CRPSleepInfo.DetailBean>>() {
-                }.getType();
-                List<CRPSleepInfo.DetailBean> myList = new Gson().fromJson(sleep.getSleepDetailsJson(), type);
-                generateBarChart(myList, dateAsTimeStamp);
+                    // The anonymous TypeToken subclass keeps the generic element type so Gson
+                    // can build a List of DetailBean; a null or empty JSON string gives a null
+                    // list, which generateBarChart checks for.
+                    Type type = new TypeToken<List<CRPSleepInfo.DetailBean>>() {
+                    }.getType();
+                    List<CRPSleepInfo.DetailBean> myList = new Gson().fromJson(sleep.getSleepDetailsJson(), type);
+                    generateBarChart(myList, dateAsTimeStamp);
+                }
             }
-        } catch (ExecutionException e) {
-            Log.e(TAG, "Failed Retrieval of sleep with ExecutionException" + e.getLocalizedMessage());
-        } catch (InterruptedException e) {
-            Log.e(TAG, "Failed Retrieval of sleep with InterruptedException" + e.getLocalizedMessage());
-        }
+        };
+        asyncTester.execute();
 
         // The lambda parameter shadows the sleep field and is the list of records not yet marked
         // synchronized; it is copied into an ArrayList for the upload.
@@ -529,8 +525,8 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
         protected void onPostExecute(Sleep sleep) {
             // Runs on the main thread
             super.onPostExecute(sleep);
-            // Stores the same result again, this time on the main thread; the fragment itself
-            // reads the result through get().
+            // Stores the same result again, this time on the main thread; the fragment's subclass
+            // draws the result after this.
             this.lastSleep = sleep;
         }
 
