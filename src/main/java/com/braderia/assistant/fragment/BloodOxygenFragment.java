@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Description;
@@ -99,13 +100,14 @@ public class BloodOxygenFragment extends Fragment {
     private final Set<Integer> sentIds = new HashSet<>();
 
     private ConnectionService connectionService;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_blood_oxygen, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -173,6 +175,10 @@ public class BloodOxygenFragment extends Fragment {
         }
         if (data.isEmpty()) {
             return;
+        }
+        // A device that connected after the bind names the upload too.
+        if (connectionService != null && connectionService.isConnected()) {
+            deviceName = connectionService.getDeviceName();
         }
         String author = "";
         String sessionId = Utils.getUserSessionId();
@@ -299,6 +305,12 @@ public class BloodOxygenFragment extends Fragment {
             connectionService = null;
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 
     @Override
     public void onDestroy() {

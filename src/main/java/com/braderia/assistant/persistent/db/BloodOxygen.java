@@ -118,8 +118,8 @@ public class BloodOxygen implements Parcelable {
     }
 
     public String getStringDate() {
-        // Mixes 24-hour HH with the a marker, so 13:05 formats as "13:05:00 PM".
-        String pattern = "yyyy-MM-dd HH:mm:ss a";
+        // 12-hour hh goes with the a marker, so 13:05 formats as "01:05:00 PM".
+        String pattern = "yyyy-MM-dd hh:mm:ss a";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
         // Formats in the default time zone and locale, so the same timestamp prints differently
         // per device.
