@@ -54,7 +54,10 @@ import com.braderia.assistant.utilities.ZanaAxisValueFormatter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Shows the latest blood pressure reading, a chart of up to seven recent readings, and a control
@@ -119,6 +122,11 @@ public class BloodPressureFragment extends Fragment implements OnChartValueSelec
      * Uploads use whatever value is current at that moment.
      */
     private String deviceName = "Y 7";
+    /**
+     * Ids of the readings handed to an upload that the server has not refused, so that no later
+     * emission of the unsynchronized query sends them again.
+     */
+    private final Set<Integer> sentIds = new HashSet<>();
 
 
 
@@ -326,16 +334,29 @@ public class BloodPressureFragment extends Fragment implements OnChartValueSelec
 
     private void ingestUnSyncedBloodPressure(ArrayList<BloodPressure> bloodPressureArrayList){
 
+        for (Iterator<BloodPressure> unsent = bloodPressureArrayList.iterator(); unsent.hasNext(); ) {
+            if (!sentIds.add(unsent.next().getId())) {
+                unsent.remove();
+            }
+        }
+        if (bloodPressureArrayList.isEmpty()) {
+            return;
+        }
         String currentSessionId = Utils.getUserSessionId();
         NetworkViewModel networkViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
-        // A new request and observer are created on every change of the unsynchronized list. Each
-        // response marks only the ids the server returned as inserted.
+        // A new request and observer are created on every change of the unsynchronized list that
+        // brings rows no earlier upload holds. Each response marks only the ids the server returned
+        // as inserted; the other rows may go with a later upload.
         networkViewModel.ingestBloodPressureData("",currentSessionId, deviceName, bloodPressureArrayList).observe(this, new Observer<IngestResponse>() {
             @Override
             public void onChanged(@Nullable IngestResponse ingestResponse) {
 
+                    for (BloodPressure bloodPressure : bloodPressureArrayList) {
+                        sentIds.remove(bloodPressure.getId());
+                    }
                     if(ingestResponse != null && ingestResponse.getInsertedIds() != null){
                         for(int id: ingestResponse.getInsertedIds()){
+                            sentIds.add(id);
                             bloodPressureViewModel.updateSynchronized(id);
                         }
                     }

@@ -63,8 +63,11 @@ import com.braderia.assistant.utilities.Utils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public class SleepFragment extends Fragment implements OnChartValueSelectedListener, DialogInterfaceDelegate {
     public static final String TAG = "SleepFragment";
@@ -113,6 +116,11 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
      * Utils.getMidnightTime(0).
      */
     private long dateAsTimeStamp = 0;
+    /**
+     * Ids of the records handed to an upload that the server has not refused, so that no later
+     * emission of the unsynchronized query sends them again.
+     */
+    private final Set<Integer> sentIds = new HashSet<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -215,11 +223,20 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
     }
 
     /**
-     * Uploads the unsynchronized sleep records and marks the inserted ids as synchronized.
+     * Uploads the unsynchronized sleep records that no earlier upload holds and marks the inserted
+     * ids as synchronized.
      *
      * @param data
      */
     private void ingestUnSyncedSleep(ArrayList<Sleep> data) {
+        for (Iterator<Sleep> unsent = data.iterator(); unsent.hasNext(); ) {
+            if (!sentIds.add(unsent.next().getId())) {
+                unsent.remove();
+            }
+        }
+        if (data.isEmpty()) {
+            return;
+        }
         String session = Utils.getUserSessionId();
         String seriesTitle = getResources().getString(R.string.zana_health_watch_series_1);
         NetworkViewModel networkViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
@@ -227,12 +244,16 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
         // Each call starts a new request; the returned LiveData is observed with this fragment as
         // owner, so responses arrive only while its lifecycle is active.
         networkViewModel.ingestSleepData("", session, seriesTitle, data).observe(this, postResponseResource -> {
+            for (Sleep record : data) {
+                sentIds.remove(record.getId());
+            }
             if (postResponseResource != null && postResponseResource.getInsertedIds() != null) {
                 Log.e(TAG, "String: " + new Gson().toJson(postResponseResource));
                 // Only ids that the response reports as inserted are marked synchronized; records
-                // absent from the response stay unsynchronized.
+                // absent from the response stay unsynchronized and may go with a later upload.
                 for (int _id : postResponseResource.getInsertedIds()) {
                     Log.e(TAG, String.valueOf(_id));
+                    sentIds.add(_id);
                     sleepViewModel.updateSynchronized(_id);
                 }
             }

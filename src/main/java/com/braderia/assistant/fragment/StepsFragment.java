@@ -59,7 +59,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows today's steps as a goal ring and an intraday bar chart. It also uploads unsynchronised
@@ -86,6 +89,11 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
      * connected device's name.
      */
     private String deviceName = "Y 7";
+    /**
+     * Ids of the readings handed to an upload that the server has not refused, so that no later
+     * emission of the unsynchronized query sends them again.
+     */
+    private final Set<Integer> sentIds = new HashSet<>();
 
 
     private String[] xData = {"To do", "Completed"};
@@ -186,6 +194,14 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
     }
 
     private void ingestUnSyncedSteps(ArrayList<Steps> steps) {
+        for (Iterator<Steps> unsent = steps.iterator(); unsent.hasNext(); ) {
+            if (!sentIds.add(unsent.next().getId())) {
+                unsent.remove();
+            }
+        }
+        if (steps.isEmpty()) {
+            return;
+        }
         String token = "";
         String userSessionId = Utils.getUserSessionId();
 
@@ -195,13 +211,18 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
             @Override
             public void onChanged(IngestResponse ingestResponse) {
                 Log.i(TAG, "ingestResponse" + new Gson().toJson(ingestResponse));
+                for (Steps row : steps) {
+                    sentIds.remove(row.getId());
+                }
 
                 // Only the ids the server reports as inserted are marked synchronised. Any row it
-                // omits stays unsynchronised and remains in the unsynchronised list.
+                // omits stays unsynchronised, remains in the unsynchronised list and may go with a
+                // later upload.
                 if(ingestResponse!=null && ingestResponse.getInsertedIds() !=null) {
                     Log.e(TAG, "String: " +  new Gson().toJson(ingestResponse));
                     for (int id : ingestResponse.getInsertedIds()) {
                         Log.e(TAG, String.valueOf(id));
+                        sentIds.add(id);
                         stepsViewModel.updateSynchronized(id);
                     }
                 }

@@ -45,7 +45,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Shows the latest weight and a line chart of recent readings, and uploads readings not yet
@@ -63,6 +66,11 @@ public class WeightFragment extends Fragment implements WeightDialogInterfaceDel
   private WeightViewModel weightViewModel;
     private boolean isMeasuring = false;
     private ArrayList<Entry> weightValues = new ArrayList<>();
+    /**
+     * Ids of the readings handed to an upload that the server has not refused, so that no later
+     * emission of the unsynchronized query sends them again.
+     */
+    private final Set<Integer> sentIds = new HashSet<>();
 
     @BindView(R.id.weight_measurement)
     TextView weightMeasurement;
@@ -151,8 +159,7 @@ public class WeightFragment extends Fragment implements WeightDialogInterfaceDel
         });
 
 
-        // Each time the unsynced set changes, the whole set is sent again until its rows are
-        // marked synchronized.
+        // Each time the unsynced set changes, its rows that no earlier upload holds are sent.
         weightViewModel.getUnSynchronizedWeights().observe(this, weights -> {
             if (weights != null && weights.size() > 0) {
                 Log.i(TAG, "Ingest data " + new Gson().toJson(weights));
@@ -167,17 +174,29 @@ public class WeightFragment extends Fragment implements WeightDialogInterfaceDel
    * which in turn updates the unsynced observer.
    */
   private void ingestUnSyncedWeights(ArrayList<Weight> weights) {
+    for (Iterator<Weight> unsent = weights.iterator(); unsent.hasNext(); ) {
+      if (!sentIds.add(unsent.next().getId())) {
+        unsent.remove();
+      }
+    }
+    if (weights.isEmpty()) {
+      return;
+    }
     String sessionId = Utils.getUserSessionId();
     NetworkViewModel networkViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
     LiveData<IngestResponse> response =
         networkViewModel.ingestWeightsObservable("", sessionId, weights);
 
     response.observe(this, result -> {
+      for (Weight weight : weights) {
+        sentIds.remove(weight.getId());
+      }
       if (result != null) {
         Log.i(TAG, "ingestUnSyncedWeights String: " + new Gson().toJson(result));
         // Only the ids returned by the server are marked; readings not in the response stay
         // unsynced and are sent again.
         for (int id : result.getInsertedIds()) {
+          sentIds.add(id);
           weightViewModel.updateSynchronized(id);
         }
       }

@@ -197,9 +197,13 @@ public class MeasureFragmentsTest {
         onDb(() -> {
             HeartBeatDatabase.getDatabase(app).clearAllTables();
             BloodOxygenDatabase.getDatabase(app).clearAllTables();
+            BloodPressureDatabase.getDatabase(app).clearAllTables();
+            WeightDatabase.getDatabase(app).clearAllTables();
             for (int i = 1; i <= 3; i++) {
                 HeartBeatDatabase.getDatabase(app).heartBeatDao().insert(new HeartBeat(60 + i, "rest", daysAgo(5 - i), "Y 7"));
                 BloodOxygenDatabase.getDatabase(app).bloodOxygenDao().insert(new BloodOxygen(90 + i, daysAgo(5 - i), "Y 7"));
+                BloodPressureDatabase.getDatabase(app).bloodPressureDao().insert(new BloodPressure(110 + i, 70 + i, daysAgo(5 - i)));
+                WeightDatabase.getDatabase(app).weightDao().insert(new Weight(70f + i, daysAgo(5 - i)));
             }
         });
         whileAnUploadIsPending(HeartMeasureActivity.class,
@@ -210,6 +214,14 @@ public class MeasureFragmentsTest {
                 () -> BloodOxygenDatabase.getDatabase(app).bloodOxygenDao().insert(new BloodOxygen(94, daysAgo(1), "Y 7")));
         await(() -> server.stored("bloodoxygen").size() == 4);
         assertSentOnce("bloodoxygen");
+        whileAnUploadIsPending(BloodPressureMeasureActivity.class,
+                () -> BloodPressureDatabase.getDatabase(app).bloodPressureDao().insert(new BloodPressure(114, 74, daysAgo(1))));
+        await(() -> server.stored("bloodpressure").size() == 4);
+        assertSentOnce("bloodpressure");
+        whileAnUploadIsPending(WeightActivity.class,
+                () -> WeightDatabase.getDatabase(app).weightDao().insert(new Weight(74f, daysAgo(1))));
+        await(() -> server.stored("weight").size() == 4);
+        assertSentOnce("weight");
     }
 
     /** The screen opens and sends its readings, and the change is made before the server answers. */
