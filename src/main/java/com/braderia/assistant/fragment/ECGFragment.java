@@ -45,8 +45,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,6 +90,11 @@ public class ECGFragment extends Fragment implements HCBTCallback {
     private Ecg ecg;
     /** The running recording's countdown; cancelled when the fragment is destroyed. */
     private CountDownTimer countDownTimer;
+    /**
+     * Ids of the recordings handed to an upload that the server has not refused, so that no later
+     * emission of the unsynchronized query sends them again.
+     */
+    private final Set<Integer> sentIds = new HashSet<>();
 
     @BindView(R.id.card_connected)
     CardView cardConnected;
@@ -159,7 +167,8 @@ public class ECGFragment extends Fragment implements HCBTCallback {
 
         ecgViewModel = ViewModelProviders.of(this).get(EcgViewModel.class);
         LiveData<List<Ecg>> allEcgs = ecgViewModel.getUnSynchronizedEcgs();
-        // Every non-empty emission of unsynchronized recordings is sent for upload.
+        // Every non-empty emission of unsynchronized recordings is sent for upload, less the
+        // recordings an earlier upload holds.
         allEcgs.observe(this, ecgs -> {
             if (ecgs != null && ecgs.size() > 0) {
                 Log.i(TAG, "Ingest data " + new Gson().toJson(ecgs));
@@ -170,6 +179,14 @@ public class ECGFragment extends Fragment implements HCBTCallback {
     }
 
     private void ingestECGS(ArrayList<Ecg> ecgs) {
+        for (Iterator<Ecg> unsent = ecgs.iterator(); unsent.hasNext(); ) {
+            if (!sentIds.add(unsent.next().getId())) {
+                unsent.remove();
+            }
+        }
+        if (ecgs.isEmpty()) {
+            return;
+        }
         String s = "";
 
         String jwtToken = Utils.getUserSessionId();
@@ -177,11 +194,15 @@ public class ECGFragment extends Fragment implements HCBTCallback {
         NetworkViewModel ingestViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
         LiveData<IngestResponse> response = ingestViewModel.ingestEcgsObservable(s, jwtToken, deviceName, ecgs);
         response.observe(this, ingestResponse -> {
+            for (Ecg ecg : ecgs) {
+                sentIds.remove(ecg.getId());
+            }
             if (ingestResponse != null) {
                 Log.i(TAG, "ingestUnSyncedEcgs String: " + new Gson().toJson(ingestResponse));
                 // Only ids the server reports as inserted are marked synchronized; the rest stay
                 // pending for a later emission.
                 for (int ecgId : ingestResponse.getInsertedIds()) {
+                    sentIds.add(ecgId);
                     ecgViewModel.updateSynchronized(ecgId);
                 }
             }

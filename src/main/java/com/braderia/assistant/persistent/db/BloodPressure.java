@@ -77,9 +77,9 @@ public class BloodPressure implements Parcelable
 	 */
 	public BloodPressure( int systolic, int dystolic, long timestamp )
 	{
-		// Example: a timestamp at 14:05:09 formats with HH as "14:05:09 PM", so the am/pm marker
-		// follows a 24-hour value.
-		SimpleDateFormat df = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss a", Locale.getDefault() );
+		// Example: a timestamp at 14:05:09 formats with 12-hour hh as "02:05:09 PM", so the am/pm
+		// marker tells the afternoon apart.
+		SimpleDateFormat df = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss a", Locale.getDefault() );
 		this.systolic = systolic;
 		this.dystolic 	= dystolic;
 		this.timestamp 	= timestamp;

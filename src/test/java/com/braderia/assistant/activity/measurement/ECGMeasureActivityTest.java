@@ -125,18 +125,28 @@ public class ECGMeasureActivityTest {
         assertEquals(ecg.getDateString() + " " + ecg.getTimeString(), text(screen.getWindow().getDecorView(), R.id.meas_date_time));
     }
 
-    /** The screen uploads the unsynchronised recordings, and the server's answer marks them. */
+    /**
+     * The screen uploads the unsynchronised recordings, and the server's answer marks them; each
+     * reaches the server once.
+     */
     @Test
     public void unsynchronisedRecordingsAreUploadedAndMarked() {
         EcgViewModel ecgs = new EcgViewModel(app);
         ecgs.insert(new Ecg(40000, 1L, 40001L, "[4250]", "", EcgDevice.NAME, 4250, 1050, 1, 0, 0, 40001L));
         ecgs.insert(new Ecg(40000, 2L, 40002L, "[4251]", "", EcgDevice.NAME, 4250, 1050, 1, 0, 0, 40002L));
-        List<Ecg> stored = rows(2);
-        open(new Intent());
+        rows(2);
+        synchronized (server) {
+            // A recording stored while the upload waits for the server is sent once, by itself.
+            open(new Intent());
+            ecgs.insert(new Ecg(40000, 3L, 40003L, "[4252]", "", EcgDevice.NAME, 4250, 1050, 1, 0, 0, 40003L));
+            rows(3);
+        }
 
         value(ecgs.getUnSynchronizedEcgs(), List::isEmpty);
-        assertEquals(stored.stream().map(Ecg::getData).sorted().collect(Collectors.toList()),
+        run(1_000);
+        assertEquals(Arrays.asList("[4250]", "[4251]", "[4252]"),
                 server.stored("ecg").stream().map(row -> row.get("data").getAsString()).sorted().collect(Collectors.toList()));
+        assertEquals(server.stored("ecg"), server.received("ecg"));
     }
 
     /**
