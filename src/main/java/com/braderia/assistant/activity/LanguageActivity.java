@@ -124,7 +124,7 @@ public class LanguageActivity extends ZanaBaseActivity {
                 break;
             case "it":
                 // Italian is served by the development brain instance
-                PrefsHelper.getInstance().setBrainInstance("http://dev.assistant.example/medici1.0/");
+                PrefsHelper.getInstance().setBrainInstance("https://dev.assistant.example/medici1.0/");
                 break;
             case "sq":
                 PrefsHelper.getInstance().setProductionInstance();

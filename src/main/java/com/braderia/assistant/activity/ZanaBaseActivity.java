@@ -37,9 +37,9 @@ public class ZanaBaseActivity extends AppCompatActivity
         loadLocale();
         // change brain
         if (currentLanguage.equalsIgnoreCase("it")) {
-            PrefsHelper.getInstance().setBrainInstance("http://dev.brain.example/medici1.0/");
+            PrefsHelper.getInstance().setBrainInstance("https://dev.brain.example/medici1.0/");
         } else {
-            PrefsHelper.getInstance().setBrainInstance("https://api.brain.example/");
+            PrefsHelper.getInstance().setProductionInstance();
         }
         ContextCompat.registerReceiver(this, languageUpdateReceiver, new IntentFilter("language-update"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);

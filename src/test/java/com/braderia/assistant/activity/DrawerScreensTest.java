@@ -109,6 +109,27 @@ public class DrawerScreensTest {
         assertTrue(helpText().startsWith("Zana is your health assistant."));
     }
 
+    /** Italian is served by the development brain instance, over https as the others are. */
+    @Test
+    public void italianSwitchesTheBrainToTheDevelopmentInstanceOverHttps() {
+        click(Robolectric.buildActivity(LanguageActivity.class).setup().get().findViewById(R.id.italian_switch));
+        assertEquals("it", PrefsHelper.getInstance().getApplicationLanguage());
+        assertTrue(PrefsHelper.getInstance().getBrainInstance().startsWith("https://"));
+        assertFalse(PrefsHelper.getInstance().isProductionInstance());
+
+        Robolectric.buildActivity(HelpActivity.class).setup();
+        assertTrue(PrefsHelper.getInstance().getBrainInstance().startsWith("https://"));
+        assertFalse(PrefsHelper.getInstance().isProductionInstance());
+    }
+
+    /** In English a screen keeps the production brain, and the settings say so. */
+    @Test
+    public void englishScreensKeepTheProductionBrain() {
+        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
+        assertTrue(PrefsHelper.getInstance().isProductionInstance());
+        assertFalse(((Switch) settings.findViewById(R.id.development_instance_switch)).isChecked());
+    }
+
     private static String helpText() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         return ((TextView) help.findViewById(R.id.help_text)).getText().toString();
