@@ -78,11 +78,7 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
     @Override
     public void onBindViewHolder(MarketPlaceViewHolder holder, final int position) {
         final boolean isExpanded = position == mExpandedPosition;
-        // Row 0 never has its visibility set here, so it keeps whatever the layout gives, whether
-        // expanded or not.
-        if (position > 0) {
-            holder.cardIssuesRecycler.setVisibility(isExpanded?View.VISIBLE:View.GONE);
-        }
+        holder.cardIssuesRecycler.setVisibility(isExpanded?View.VISIBLE:View.GONE);
 
         holder.itemView.setActivated(isExpanded);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

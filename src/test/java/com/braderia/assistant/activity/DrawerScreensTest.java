@@ -179,6 +179,21 @@ public class DrawerScreensTest {
         assertEquals(updates.getReleases()[0].getReleaseIssues().size(), issues.getAdapter().getItemCount());
     }
 
+    @Test
+    public void tappingTheFirstReleaseExpandsAndCollapsesItsIssues() {
+        ZanaUpdates updates = Robolectric.buildActivity(ZanaUpdates.class).setup().get();
+        RecyclerView list = updates.findViewById(R.id.generic_recycler_view);
+        assertEquals(View.GONE, issuesOfFirstRelease(list).getVisibility());
+        click(list.getLayoutManager().findViewByPosition(0));
+        assertEquals(View.VISIBLE, issuesOfFirstRelease(list).getVisibility());
+        click(list.getLayoutManager().findViewByPosition(0));
+        assertEquals(View.GONE, issuesOfFirstRelease(list).getVisibility());
+    }
+
+    private static View issuesOfFirstRelease(RecyclerView list) {
+        return list.getLayoutManager().findViewByPosition(0).findViewById(R.id.reclycler_release_issues);
+    }
+
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
     private static void click(View view) {
         view.performClick();
