@@ -94,19 +94,17 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
         Release item = releasesAdapter.get(position);
         holder.title.setText(item.getTitle());
         holder.description.setText(item.getDescription());
-        // Releases with no issues keep the old list, so a recycled holder can show another
-        // release's issues.
-        if(item.getReleaseIssues().size() > 0) {
-            holder.itemList.clear();
-            for(ReleaseIssues issue: item.getReleaseIssues()) {
-                holder.itemList.add(issue);
-            }
-
-            // The inner adapter already holds this list, so only the notify call below redraws it.
-            holder.releaseIssueAdapter.setData(holder.itemList);
-            holder.releaseIssueAdapter.setRowIndex(position);
-            holder.releaseIssueAdapter.notifyDataSetChanged();
+        // The list is refilled on every bind, empty for a release with no issues, so a recycled
+        // holder shows no other release's issues.
+        holder.itemList.clear();
+        for(ReleaseIssues issue: item.getReleaseIssues()) {
+            holder.itemList.add(issue);
         }
+
+        // The inner adapter already holds this list, so only the notify call below redraws it.
+        holder.releaseIssueAdapter.setData(holder.itemList);
+        holder.releaseIssueAdapter.setRowIndex(position);
+        holder.releaseIssueAdapter.notifyDataSetChanged();
 
     }
 
