@@ -84,8 +84,11 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the expanded row collapses it; tapping another expands it, but the
-                // previously expanded row is not refreshed and stays open on screen.
+                // Tapping the expanded row collapses it; tapping another expands it and redraws
+                // the previously expanded row closed.
+                if (mExpandedPosition >= 0) {
+                    notifyItemChanged(mExpandedPosition);
+                }
                 mExpandedPosition = isExpanded ? -1 : position;
                 notifyItemChanged(position);
             }
