@@ -13,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.assistant.FullscreenWebViewActivity;
 import com.braderia.assistant.R;
+import com.braderia.assistant.model.MessageTemplate;
+import com.braderia.assistant.model.NLGResponse;
 import com.braderia.assistant.persistent.db.MessagesDatabase;
 import com.braderia.assistant.stubs.server.ZanaServer;
 import com.braderia.assistant.utilities.PrefsHelper;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +146,15 @@ public class HomeActivityTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT);
         assertEquals(home.getString(R.string.couldnt_catch_that), text(dialog.findViewById(R.id.information_text)));
         assertTrue(server.utterances().isEmpty());
+    }
+
+    /** A reply with a message but no items, stored as the screen stores replies, is a plain-text template. */
+    @Test
+    public void replyWithoutItemsIsAPlainTextTemplate() {
+        MessageTemplate template = new MessageTemplate(new Gson().toJson(new NLGResponse("Hello", new Date())));
+        assertEquals("Hello", template.getMessage());
+        assertTrue(template.getItems().isEmpty());
+        assertTrue(template.getQuickReplies().isEmpty());
     }
 
     private static Bundle heard(String text) {
