@@ -140,6 +140,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             // Reset values
             holder.quickReplyList.clear();
             holder.itemList.clear();
+            holder.quickReplyAdapter.notifyDataSetChanged();
+            holder.medicalContentAdapter.notifyDataSetChanged();
 
             // Assumes getNlgResponse never returns null; an empty string skips parsing and leaves
             // the inner lists empty.
