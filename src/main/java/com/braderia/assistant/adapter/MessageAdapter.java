@@ -150,8 +150,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
                     MessageTemplate nlgTemplate = new MessageTemplate(current.getNlgResponse());
 
-                    // The quick reply list is shown only when the template has at least one reply.
+                    // The quick reply list is shown only when the template has at least one reply,
+                    // the carousel only when it has at least one item.
                     holder.quickReplyRecyclerView.setVisibility(nlgTemplate.getQuickReplies().size() != 0 ? View.VISIBLE : View.GONE);
+                    holder.medicalContentRecyclerView.setVisibility(nlgTemplate.getItems().size() != 0 ? View.VISIBLE : View.GONE);
 
                     holder.quickReplyList.addAll(nlgTemplate.getQuickReplies());
 
