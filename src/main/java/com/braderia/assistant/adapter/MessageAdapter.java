@@ -39,7 +39,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      * default of 0.
      */
     int isZana = 0;
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm EEE dd MMM yyyy", Locale.getDefault());
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm EEE dd MMM yyyy", Locale.getDefault());
 
     public MessageAdapter(Context context,int isZana) {
         mInflater = LayoutInflater.from(context);
