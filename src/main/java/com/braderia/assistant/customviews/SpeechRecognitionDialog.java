@@ -168,11 +168,9 @@ public class SpeechRecognitionDialog implements DialogInterface.OnDismissListene
                 case PERMISSION:
                     speechDialogListener.onAudioPermissionRequest();
                     break;
-                // A network error leaves the retry tap without any effect.
+                // A network error retries as SPEECH does: the message is cleared and the button
+                // hidden before asking the listener to listen again.
                 case NETWORK:
-                    break;
-                // For SPEECH the message is cleared and the button hidden before asking the
-                // listener to listen again.
                 default:
                     informationText.setText(null);
                     retrySpeech.setVisibility(View.GONE);
