@@ -44,7 +44,11 @@ public class HealthNewsAdapter extends RecyclerView.Adapter<HealthNewsAdapter.My
                 @Override
                 public void onClick(View v) {
                     // Reading the position at click time keeps the tapped card matched to the
-                    // article it currently shows after recycling.
+                    // article it currently shows after recycling; a card waiting for its relayout
+                    // has none and opens nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     News news = newsList.get(getAdapterPosition());
                     Log.i(TAG, "CLICKED " + news.getTitle());
                     openWebPage(news.getUrl(), v);
