@@ -56,7 +56,10 @@ public class CarouselCardsAdapter extends RecyclerView.Adapter<CarouselCardsAdap
         @Override
         public void onClick(View view) {
             // The adapter position is read at click time so the tapped card maps to the item it
-            // currently shows.
+            // currently shows; a card waiting for its relayout has none and opens nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Item current = itemList.get(getAdapterPosition());
             openWebPage(current.getURI(), view);
         }
