@@ -140,7 +140,7 @@ public class CarouselCardsAdapter extends RecyclerView.Adapter<CarouselCardsAdap
         Intent intent = null;
         try {
             URI uri = new URI(url);
-            url = uri.toString().replace("http://", "https://");
+            url = uri.toString().replaceFirst("^http://", "https://");
 
             // The rewritten URL goes to FullscreenWebViewActivity under
             // HealthNewsActivity.EXTRA_MESSAGE, and the activity starts only if the intent
