@@ -118,8 +118,8 @@ public class BloodPressureFragment extends Fragment implements OnChartValueSelec
     private ConnectionService connectionService;
 
     /**
-     * Stays the default unless the service reports an already connected device when it binds.
-     * Uploads use whatever value is current at that moment.
+     * Stays the default unless the service reports a connected device when it binds or at an
+     * upload. Uploads use whatever value is current at that moment.
      */
     private String deviceName = "Y 7";
     /**
@@ -142,8 +142,8 @@ public class BloodPressureFragment extends Fragment implements OnChartValueSelec
             }
             // Use the name of the already connected device.
             if(connectionService.isConnected()){
-                // Runs only when a device is connected at bind time. A device that connects later
-                // does not update the name.
+                // Runs only when a device is connected at bind time; a device that connects later
+                // names the next upload.
                 deviceName = connectionService.getDeviceName();
             }
 
@@ -341,6 +341,10 @@ public class BloodPressureFragment extends Fragment implements OnChartValueSelec
         }
         if (bloodPressureArrayList.isEmpty()) {
             return;
+        }
+        // A device that connected after the bind names the upload too.
+        if (connectionService != null && connectionService.isConnected()) {
+            deviceName = connectionService.getDeviceName();
         }
         String currentSessionId = Utils.getUserSessionId();
         NetworkViewModel networkViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);

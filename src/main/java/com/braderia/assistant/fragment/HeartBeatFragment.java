@@ -85,7 +85,8 @@ public class HeartBeatFragment extends Fragment {
   private boolean isMeasuring = false;
   private ArrayList<Entry> heartRateValues = new ArrayList<>();
   /**
-   * Sent with uploads until a connected service reports its own device name in onServiceConnected.
+   * Sent with uploads until a connected service reports its own device name, in onServiceConnected
+   * or at an upload.
    */
   private String deviceName = "Y 7";
   /**
@@ -221,6 +222,10 @@ public class HeartBeatFragment extends Fragment {
     }
     if (heartBeats.isEmpty()) {
       return;
+    }
+    // A device that connected after the bind names the upload too.
+    if (connectionService != null && connectionService.isConnected()) {
+      deviceName = connectionService.getDeviceName();
     }
     String userSessionId = Utils.getUserSessionId();
 
