@@ -41,7 +41,7 @@ public class BLEService extends Service {
     boolean reportDuplicates = false; //Don't report duplicates.
     private Handler stopScanHandler;
     private Runnable stopScanRunnable;
-    private HCBTCallback hcBtPenCallback = null;
+    private HCBTCallback hcbtCallback = null;
 
     /**
      * Return localBinder
@@ -81,7 +81,7 @@ public class BLEService extends Service {
         } else {
             // An unknown address is reported through onConnectFail instead of a thrown exception;
             // the address must come from a scan made since the last prune.
-            hcBtPenCallback.onConnectFail("{msg: \"Could not find device: \"" + address + "}");
+            hcbtCallback.onConnectFail("{msg: \"Could not find device: \"" + address + "}");
         }
     }
 
@@ -96,7 +96,7 @@ public class BLEService extends Service {
         }
         // onDisconnect is reported even when the address is unknown, so callers always get a
         // reply.
-        hcBtPenCallback.onDisconnect();
+        hcbtCallback.onDisconnect();
         Log.d(TAG, "Device has been disconnected");
     }
 
@@ -121,12 +121,12 @@ public class BLEService extends Service {
         // Writes fail fast with onError when the peripheral is missing or not connected; nothing
         // is queued in either case.
         if (peripheral == null) {
-            hcBtPenCallback.onError("{msg: \"Peripheral " + address + " not found\"}");
+            hcbtCallback.onError("{msg: \"Peripheral " + address + " not found\"}");
             return;
         }
 
         if (!peripheral.isConnected()) {
-            hcBtPenCallback.onError("{msg: \"Peripheral " + address + " is not connected\"}");
+            hcbtCallback.onError("{msg: \"Peripheral " + address + " is not connected\"}");
             return;
         }
 
@@ -160,7 +160,7 @@ public class BLEService extends Service {
                 public void run() {
                     Log.d(TAG, "Stopping Scan");
                     mBluetoothAdapter.stopLeScan(mLeScanCallback);
-                    hcBtPenCallback.onScanFail("{msg: \"Could not find device\"}");
+                    hcbtCallback.onScanFail("{msg: \"Could not find device\"}");
                 }
             };
             // The timeout only fires if no advertisement arrives first, since onLeScan cancels it,
@@ -185,14 +185,14 @@ public class BLEService extends Service {
                     // place and only reported again when reportDuplicates is set.
                     if (!peripherals.containsKey(address)) {
 
-                        Peripheral peripheral = new Peripheral(device, rssi, scanRecord, hcBtPenCallback);
+                        Peripheral peripheral = new Peripheral(device, rssi, scanRecord, hcbtCallback);
                         peripherals.put(device.getAddress(), peripheral);
-                        hcBtPenCallback.onScanSuccess(peripheral.asJSONObject().toString());
+                        hcbtCallback.onScanSuccess(peripheral.asJSONObject().toString());
                     } else {
                         Peripheral peripheral = peripherals.get(address);
                         peripheral.update(rssi, scanRecord);
                         if (reportDuplicates) {
-                            hcBtPenCallback.onScanSuccess(peripheral.asJSONObject().toString());
+                            hcbtCallback.onScanSuccess(peripheral.asJSONObject().toString());
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public class BLEService extends Service {
         if (mLeScanCallback != null) {
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
         }
-        hcBtPenCallback.onStopScan();
+        hcbtCallback.onStopScan();
     }
 
     /**
@@ -211,7 +211,7 @@ public class BLEService extends Service {
      * without a null check.
      */
     protected void registerBluetoothCallback(HCBTCallback cb){
-        hcBtPenCallback = cb;
+        hcbtCallback = cb;
     }
 
     /**
