@@ -114,7 +114,7 @@ public class BLEService extends Service {
         }
     }
 
-    protected void write(String address, UUID serviceUUID, UUID characteristicUUID, byte[] b, int writeType) {
+    protected void write(String address, UUID serviceUUID, UUID characteristicUUID, byte[] data, int writeType) {
 
         Peripheral peripheral = peripherals.get(address);
 
@@ -130,7 +130,7 @@ public class BLEService extends Service {
             return;
         }
 
-        peripheral.queueWrite(serviceUUID, characteristicUUID, b, writeType);
+        peripheral.queueWrite(serviceUUID, characteristicUUID, data, writeType);
     }
 
     protected void findLowEnergyDevices(int seconds, UUID[] serviceUUIDs) {
