@@ -137,7 +137,7 @@ public class HCBTManager {
         bleService.stopScan();
     }
 
-    public void connect(String address){
+    public void connect(String peripheralJson){
         if(isSDKExpired){
             logExpiredSDK();
             return;
@@ -145,7 +145,7 @@ public class HCBTManager {
         try {
             // The argument is the peripheral JSON from onScanSuccess; only its macAddress field is
             // read, and it is kept for later disconnect, lock, unlock and write calls.
-            JSONObject peripheral = new JSONObject(address);
+            JSONObject peripheral = new JSONObject(peripheralJson);
             macAddress = peripheral.getString("macAddress");
         } catch (JSONException e) {
             hcbtCallback.onConnectFail("{msg: \"Could not read peripheral\"}");
