@@ -34,23 +34,23 @@ public class EcgRecordInfo {
      * date must be non-null, since it is written as epoch milliseconds from getTimeInMillis.
      */
     protected JSONObject toJSONObject() throws JSONException {
-        JSONObject mobj = new JSONObject();
+        JSONObject json = new JSONObject();
         // The catch rethrows unchanged, so callers see the same JSONException as without it.
         try{
-            mobj.put("deviceName", deviceName);
-            mobj.put("date", date.getTimeInMillis());
-            mobj.put("result", result);
-            mobj.put("serialNumber", serialNumber);
-            mobj.put("samplingRate", samplingRate);
-            mobj.put("voltageRange_uV", voltageRange_uV);
-            mobj.put("adcZero", adcZero);
-            mobj.put("adcGain", adcGain);
-            mobj.put("avgHeartRate", avgHeartRate);
-            mobj.put("recordIndex", recordIndex);
+            json.put("deviceName", deviceName);
+            json.put("date", date.getTimeInMillis());
+            json.put("result", result);
+            json.put("serialNumber", serialNumber);
+            json.put("samplingRate", samplingRate);
+            json.put("voltageRange_uV", voltageRange_uV);
+            json.put("adcZero", adcZero);
+            json.put("adcGain", adcGain);
+            json.put("avgHeartRate", avgHeartRate);
+            json.put("recordIndex", recordIndex);
         }catch (JSONException e){
             throw e;
         }
-        return mobj;
+        return json;
     }
 
     protected Calendar getDate() {
