@@ -93,7 +93,7 @@ public class SettingsWatchFacesActivity extends ZanaBaseActivity implements CRPD
         ButterKnife.bind(SettingsWatchFacesActivity.this);
 
         //setup navigation drawer
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);

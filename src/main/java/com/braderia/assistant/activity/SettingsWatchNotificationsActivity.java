@@ -63,7 +63,7 @@ public class SettingsWatchNotificationsActivity extends ZanaBaseActivity impleme
         ButterKnife.bind(SettingsWatchNotificationsActivity.this);
 
         //setup navigation drawer
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);

@@ -45,7 +45,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
                    openWebPage(device.getAddress(),v);
                 }
             });
-            blueToothName = (TextView) itemView.findViewById(R.id.device_name);
+            blueToothName = itemView.findViewById(R.id.device_name);
         }
     }
 

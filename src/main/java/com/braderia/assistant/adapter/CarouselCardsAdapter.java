@@ -44,9 +44,9 @@ public class CarouselCardsAdapter extends RecyclerView.Adapter<CarouselCardsAdap
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.medical_content_title);
+            title = view.findViewById(R.id.medical_content_title);
             title.setOnClickListener(this);
-            description = (TextView) view.findViewById(R.id.medical_content_description);
+            description = view.findViewById(R.id.medical_content_description);
             description.setOnClickListener(this);
             image = view.findViewById(R.id.medical_content_image);
             image.setOnClickListener(this);

@@ -55,9 +55,9 @@ public class HealthNewsAdapter extends RecyclerView.Adapter<HealthNewsAdapter.My
 
                 }
             });
-            title = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            category = (TextView) view.findViewById(R.id.category);
+            title = view.findViewById(R.id.title);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            category = view.findViewById(R.id.category);
         }
     }
 

@@ -60,9 +60,9 @@ public class MarketPlaceAdapter extends RecyclerView.Adapter<MarketPlaceAdapter.
             });
 
 
-            title = (TextView) view.findViewById(R.id.item_title);
-            description = (TextView) view.findViewById(R.id.item_description);
-            image = (ImageView) view.findViewById(R.id.item_thumbnail);
+            title = view.findViewById(R.id.item_title);
+            description = view.findViewById(R.id.item_description);
+            image = view.findViewById(R.id.item_thumbnail);
         }
 
 

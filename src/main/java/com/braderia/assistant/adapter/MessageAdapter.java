@@ -71,8 +71,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
         public MessageViewHolder(View itemView, int itemType) {
             super(itemView);
-            etTitleTextView = (TextView) itemView.findViewById(R.id.txtTitle);
-            etDescriptionTextView = (TextView) itemView.findViewById(R.id.txtDescription);
+            etTitleTextView = itemView.findViewById(R.id.txtTitle);
+            etDescriptionTextView = itemView.findViewById(R.id.txtDescription);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,14 +84,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 }
             });
 
-            quickReplyRecyclerView = (RecyclerView) itemView.findViewById(R.id.quick_reply_recycler_view);
+            quickReplyRecyclerView = itemView.findViewById(R.id.quick_reply_recycler_view);
             quickReplyRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             // The inner adapter keeps a reference to quickReplyList, so clearing and refilling
             // that list changes what it shows.
             quickReplyAdapter = new QuickyReplyAdapter(context, quickReplyList);
             quickReplyRecyclerView.setAdapter(quickReplyAdapter);
 
-            medicalContentRecyclerView = (RecyclerView) itemView.findViewById(R.id.medical_content_information_recycler_view);
+            medicalContentRecyclerView = itemView.findViewById(R.id.medical_content_information_recycler_view);
             medicalContentRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             medicalContentAdapter = new CarouselCardsAdapter(context, itemList);
             medicalContentRecyclerView.setAdapter(medicalContentAdapter);

@@ -56,13 +56,13 @@ public class QuickyReplyAdapter extends RecyclerView.Adapter<QuickyReplyAdapter.
                 public void onClick(View v) {
 
                     // Read at click time so the item matches the row's current position.
-                    Item dataSet = (Item) itemList.get(getAdapterPosition());
+                    Item dataSet = itemList.get(getAdapterPosition());
                     Log.i(TAG, "QuickyReplyAdapter clicked and Payload is: -> " + dataSet.getPayloadTitle());
                     handleQRClick(dataSet, v);
                 }
             });
 
-            title = (TextView) view.findViewById(R.id.q_reply_title);
+            title = view.findViewById(R.id.q_reply_title);
         }
     }
 

@@ -48,13 +48,13 @@ public class ReleaseIssueAdapter extends RecyclerView.Adapter<ReleaseIssueAdapte
                 public void onClick(View v) {
 
                     // The tap only looks up the issue; nothing is done with it.
-                    ReleaseIssues dataSet = (ReleaseIssues) itemList.get(getAdapterPosition());
+                    ReleaseIssues dataSet = itemList.get(getAdapterPosition());
                 }
             });
 
-            title = (TextView) view.findViewById(R.id.release_issue_title);
-            description = (TextView) view.findViewById(R.id.release_issue_description);
-            image = (ImageView) view.findViewById(R.id.release_issue_thumbnail);
+            title = view.findViewById(R.id.release_issue_title);
+            description = view.findViewById(R.id.release_issue_description);
+            image = view.findViewById(R.id.release_issue_thumbnail);
         }
     }
 

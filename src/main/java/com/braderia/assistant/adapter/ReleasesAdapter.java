@@ -52,13 +52,13 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                Release release = (Release) releasesAdapter.get(getAdapterPosition());
+                Release release = releasesAdapter.get(getAdapterPosition());
                 }
             });
 
-            title = (TextView) view.findViewById(R.id.release_title);
-            description = (TextView) view.findViewById(R.id.release_description);
-            cardIssuesRecycler = (RecyclerView) itemView.findViewById(R.id.reclycler_release_issues);
+            title = view.findViewById(R.id.release_title);
+            description = view.findViewById(R.id.release_description);
+            cardIssuesRecycler = itemView.findViewById(R.id.reclycler_release_issues);
             cardIssuesRecycler.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             releaseIssueAdapter = new ReleaseIssueAdapter(mContext, itemList);
             cardIssuesRecycler.setAdapter(releaseIssueAdapter);

@@ -75,11 +75,11 @@ public class SpeechRecognitionDialog implements DialogInterface.OnDismissListene
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
-        dialogTitle = (TextView) dialog.findViewById(R.id.speech_dialog_title);
-        informationText = (TextView) dialog.findViewById(R.id.information_text);
-        retrySpeech = (TextView) dialog.findViewById(R.id.retry_speech);
+        dialogTitle = dialog.findViewById(R.id.speech_dialog_title);
+        informationText = dialog.findViewById(R.id.information_text);
+        retrySpeech = dialog.findViewById(R.id.retry_speech);
         retrySpeech.setOnClickListener(this);
-        loadingImageView = (ImageView) dialog.findViewById(R.id.loading_image_view);
+        loadingImageView = dialog.findViewById(R.id.loading_image_view);
         initAnimations();
 
         dialog.setOnDismissListener(this);
