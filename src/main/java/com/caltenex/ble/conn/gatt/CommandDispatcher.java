@@ -69,6 +69,8 @@ import com.caltenex.ble.trans.upgrade.message.UpgradeMessageQueue;
 import java.util.List;
 import java.util.UUID;
 
+import static com.caltenex.ble.conn.command.CommandBuilder.*;
+
 /**
  * Routes BLE notifications from the device. The step, heart-rate and ECG characteristics are
  * handled per notification. Everything else is reassembled from chunks into one framed packet and
@@ -159,7 +161,7 @@ public class CommandDispatcher extends BaseCommandHandler {
         // cmd is a signed byte, so commands 0x80 and above appear as negative cases; for example,
         // -120 is 0x88 and -127 is 0x81.
         switch (cmd) {
-            case 51:
+            case PAST_DATA:
                 // The first payload byte selects step or sleep history. Without it there is
                 // nothing to route.
                 if (dataLength <= 0) {
@@ -183,14 +185,14 @@ public class CommandDispatcher extends BaseCommandHandler {
                     sleepChangeListener.onPastSleepChange(type, sleepInfo);
                 }
                 break;
-            case 50:
+            case SLEEP:
                 CRPSleepInfo sleepInfo = sleepParser.parse(data, false);
                 if (sleepChangeListener != null) {
                     sleepChangeListener.onSleepChange(sleepInfo);
                 }
                 break;
 
-            case 52:
+            case PART_HEART_RATE:
                 CRPHeartRateInfo heartRateInfo = heartRateParser.parsePartHeartRate(data);
                 // The listener is called only with a non-null result. The same rule holds for the
                 // 24-hour cases 53 and 54.
@@ -198,7 +200,7 @@ public class CommandDispatcher extends BaseCommandHandler {
                     heartRateChangeListener.onMeasureComplete(heartRateInfo);
                 }
                 break;
-            case 98:
+            case FIND_DEVICE:
                 if (findPhoneListener != null) {
                     findPhoneListener.onFindPhone();
                 }
@@ -218,22 +220,22 @@ public class CommandDispatcher extends BaseCommandHandler {
                 }
 
                 break;
-            case 100:
+            case TODAY_WEATHER:
                 if (weatherChangeListener != null) {
                     weatherChangeListener.onUpdateWeather();
                 }
                 break;
-            case 110:
+            case WATCH_FACE_BACKGROUND:
                 // Upgrade replies go to singletons and are handled whether or not any listener is
                 // registered: 110 goes to the sender, 99 to the message queue.
                 UpgradeMessage upgradeInfo = new UpgradeMessage(data);
                 UpgradeSender.getInstance().handleMessage(upgradeInfo);
                 break;
-            case 99:
+            case UPGRADE:
                 UpgradeMessage upgradeMessage = new UpgradeMessage(data);
                 UpgradeMessageQueue.getInstance().handleHeader(upgradeMessage);
                 break;
-            case 107:
+            case BLOOD_OXYGEN:
                 // Returns before reading data[0] when nobody listens or the payload is empty.
                 if (bloodOxygenChangeListener == null || dataLength == 0) {
                     return;
@@ -241,12 +243,12 @@ public class CommandDispatcher extends BaseCommandHandler {
                 int bloodOxygen = BitUtils.byteToInt(data[0]);
                 bloodOxygenChangeListener.onBloodOxygenChange(bloodOxygen);
                 break;
-            case 105:
+            case BLOOD_PRESSURE:
                 // The listener is passed along without a null check. The parser decides what to do
                 // when it is absent.
                 bloodPressureParser.notifyBloodPressure(data, bloodPressureChangeListener);
                 break;
-            case 55:
+            case MOVEMENT_HEART_RATE:
 
                 List<CRPMovementHeartRateInfo> heartRateInfos = MovementHeartRateParser.parseMovementHeartRates(data);
                 if (heartRateChangeListener != null) {
@@ -254,13 +256,13 @@ public class CommandDispatcher extends BaseCommandHandler {
                 }
 
                 break;
-            case 53:
+            case DAY_HEART_RATE:
                 CRPHeartRateInfo heartRate24hourInfo = heartRateParser.parseTodayHeartRate(data);//解析数据
                 if (heartRateChangeListener != null && heartRate24hourInfo != null) {
                     heartRateChangeListener.on24HourMeasureResult(heartRate24hourInfo);
                 }
                 break;
-            case 54:
+            case HEART_RATE_RECORD:
                 // Stored records and live 24-hour results both arrive through
                 // on24HourMeasureResult, so the listener cannot tell them apart by callback.
                 CRPHeartRateInfo heartRate24hourRecord = heartRateParser.parseMovementHeartRateData(data);
@@ -268,7 +270,7 @@ public class CommandDispatcher extends BaseCommandHandler {
                     heartRateChangeListener.on24HourMeasureResult(heartRate24hourRecord);
                 }
                 break;
-            case 109:
+            case ONCE_HEART_RATE:
                 // Uses the same parser as command 104. Here the value is reported as a finished
                 // single measurement, while 104 reports it as an in-progress reading.
                 int heartRate_once = heartRateParser.getHeartRate(data);
@@ -276,14 +278,14 @@ public class CommandDispatcher extends BaseCommandHandler {
                     heartRateChangeListener.onOnceMeasureComplete(heartRate_once);
                 }
                 break;
-            case 33:
+            case ALARM_CLOCK:
                 List<CRPAlarmClockInfo> alarmClockList = AlarmClockParser.parse(data);
 
                 if (alarmClockCallback != null) {
                     alarmClockCallback.onAlarmClock(alarmClockList);
                 }
                 break;
-            case 47:
+            case TIMING_HEART_RATE:
 
                 boolean measureHeartRateOn = heartRateParser.hasValidHeartRate(data);
                 if (timingMeasureHeartRateCallback != null) {
@@ -296,14 +298,14 @@ public class CommandDispatcher extends BaseCommandHandler {
                     breathingLightCallback.onBreathingLight(breathingLightState);
                 }
                 break;
-            case 104:
+            case HEART_RATE_MEASURING:
                 int heartRate = heartRateParser.getHeartRate(data);
                 if (heartRateChangeListener != null) {
                     heartRateChangeListener.onMeasuring(heartRate);
                 }
                 break;
 
-            case 36:
+            case DOMINANT_HAND:
                 int dominantHand = DominantHandParser.parse(data);
                 if (dominantHandCallback != null) {
                     dominantHandCallback.onDominantHand(dominantHand);
@@ -315,7 +317,7 @@ public class CommandDispatcher extends BaseCommandHandler {
                 CRPPeriodTimeInfo periodTimeInfo = PeriodTimeParser.parsePeriodTime(data);
                 notifyPeriodTime(1, periodTimeInfo);
                 break;
-            case 57:
+            case WATCH_FACE_LAYOUT:
                 CRPWatchFaceLayoutInfo watchFaceLayoutInfo = WatchFaceLayoutParser.parse(data);
                 if (watchFaceLayoutCallback != null) {
                     watchFaceLayoutCallback.onWatchFaceLayoutChange(watchFaceLayoutInfo);
@@ -343,61 +345,61 @@ public class CommandDispatcher extends BaseCommandHandler {
                     ecgChangeListener.onMeasureComplete();
                 }
                 break;
-            case 37:
+            case DEVICE_FUNCTION:
                 CRPFunctionInfo functionInfo = FunctionParser.parse(data);
                 if (functionCallback != null) {
                     functionCallback.onFunctionChenge(functionInfo);
                 }
                 break;
-            case 39:
+            case TIME_SYSTEM:
                 int timeSystem = TimeSystemParser.parse(data);
                 if (timeSystemCallback != null) {
                     timeSystemCallback.onTimeSystem(timeSystem);
                 }
                 break;
-            case 40:
+            case QUICK_VIEW:
                 boolean quickViewOn = QuickViewParser.parse(data);
                 if (quickViewCallback != null) {
                     quickViewCallback.onQuickView(quickViewOn);
                 }
                 break;
-            case 45:
+            case SEDENTARY_REMINDER:
                 boolean sedentaryReminderOn = SedentaryReminderParser.parse(data);
                 if (sedentaryReminderCallback != null) {
                     sedentaryReminderCallback.onSedentaryReminder(sedentaryReminderOn);
                 }
                 break;
-            case 41:
+            case WATCH_FACE:
                 int watchFaceId = WatchFacesParser.parse(data);
                 if (watchFacesCallback != null) {
                     watchFacesCallback.onWatchFaces(watchFaceId);
                 }
                 break;
-            case 46:
+            case DEVICE_VERSION:
                 byte version = VersionParser.parse(data);
                 if (versionCallback != null) {
                     versionCallback.onDeviceVersion(version);
                 }
                 break;
-            case 38:
+            case GOAL_STEP:
                 int goalStep = GoalStepParser.parse(data);
                 if (goalStepCallback != null) {
                     goalStepCallback.onGoalStep(goalStep);
                 }
                 break;
-            case 44:
+            case OTHER_MESSAGE:
                 boolean otherMessageOn = OtherMessageParser.parse(data);
                 if (otherMessageCallback != null) {
                     otherMessageCallback.onOtherMessage(otherMessageOn);
                 }
                 break;
-            case 42:
+            case METRIC_SYSTEM:
                 int metricSystem = MetricSystemParser.parse(data);
                 if (metricSystemCallback != null) {
                     metricSystemCallback.onMetricSystem(metricSystem);
                 }
                 break;
-            case 43:
+            case DEVICE_LANGUAGE:
                 // The current language and the per-language states are both read from the same
                 // payload.
                 int languageType = LanguageParser.getFirstByte(data);

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.caltenex.ble.conn.executor.BleExecutor;
+import com.caltenex.ble.conn.command.CommandBuilder;
 import com.caltenex.ble.conn.manager.GattManager;
 import com.caltenex.ble.conn.queue.CommandPacket;
 import com.caltenex.ble.conn.queue.CommandQueue;
@@ -47,7 +48,7 @@ public class WriteQueue extends BaseCommandHandler {
      * after timeDelay milliseconds.
      */
     private void notifySendState(final int state, long timeDelay) {
-        if (sendType == 99) {
+        if (sendType == CommandBuilder.UPGRADE) {
             if (sendStateListener != null) {
                 sendStateListener.onSendStateChange(state);
             }

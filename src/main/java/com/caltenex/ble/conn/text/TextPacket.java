@@ -3,6 +3,7 @@ package com.caltenex.ble.conn.text;
 import android.text.TextUtils;
 
 import com.caltenex.ble.util.TextEncoder;
+import com.caltenex.ble.conn.command.CommandBuilder;
 import com.caltenex.ble.conn.command.CommandPacker;
 import com.caltenex.ble.trans.upgrade.util.UpgradeUtils;
 
@@ -69,7 +70,7 @@ public class TextPacket {
         byte[] packetContent;
         byte[] textData = new byte[1];
         textData[0] = (byte) 0xFF;
-        packetContent = CommandPacker.pack(65, textData);
+        packetContent = CommandPacker.pack(CommandBuilder.TEXT, textData);
 
         return packetContent;
 
@@ -101,7 +102,7 @@ public class TextPacket {
             e.printStackTrace();
         }
 
-        packetContent = CommandPacker.pack(65, packetContent);
+        packetContent = CommandPacker.pack(CommandBuilder.TEXT, packetContent);
 
         return packetContent;
     }

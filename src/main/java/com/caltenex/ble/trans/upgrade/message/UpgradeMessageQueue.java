@@ -4,6 +4,7 @@ import com.caltenex.ble.R;
 import com.caltenex.ble.util.BitUtils;
 import com.caltenex.ble.util.LogUtils;
 import com.caltenex.ble.util.ContextHolder;
+import com.caltenex.ble.conn.command.CommandBuilder;
 import com.caltenex.ble.conn.command.CommandPacker;
 import com.caltenex.ble.conn.gatt.WriteQueue;
 import com.caltenex.ble.conn.listener.CRPBleFirmwareUpgradeListener;
@@ -76,7 +77,7 @@ public class UpgradeMessageQueue {
                 data[i] = (byte) 0xFF;
             }
         }
-        byte[] resultCmdData = CommandPacker.pack(99, data);
+        byte[] resultCmdData = CommandPacker.pack(CommandBuilder.UPGRADE, data);
         sendData(resultCmdData);
     }
 
@@ -144,7 +145,7 @@ public class UpgradeMessageQueue {
             start();
             return;
         }
-        byte[] data = CommandPacker.pack(99, BitUtils.toBytes(upgradeFileCrc));
+        byte[] data = CommandPacker.pack(CommandBuilder.UPGRADE, BitUtils.toBytes(upgradeFileCrc));
         sendData(data);
     }
 
