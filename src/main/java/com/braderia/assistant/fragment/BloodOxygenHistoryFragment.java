@@ -80,7 +80,7 @@ public class BloodOxygenHistoryFragment extends Fragment implements SwipeRefresh
         bloodOxygenHistoryRecycler.setAdapter(mAdapter);
         // Opens on the last week by default, which also sets selectedHistoryInterval before any
         // refresh can use it.
-        getHeartBeatsByInterval(HistoryInterval.LAST_WEEK);
+        getBloodOxygensByInterval(HistoryInterval.LAST_WEEK);
     }
 
     @OnClick({R.id.seven_days_history, R.id.thirty_days_history, R.id.six_months_history})
@@ -88,28 +88,28 @@ public class BloodOxygenHistoryFragment extends Fragment implements SwipeRefresh
     void onHeaderChipsClicked(View v) {
         switch (v.getId()) {
             case R.id.seven_days_history:
-                getHeartBeatsByInterval(HistoryInterval.LAST_WEEK);
+                getBloodOxygensByInterval(HistoryInterval.LAST_WEEK);
                 break;
             case R.id.thirty_days_history:
-                getHeartBeatsByInterval(HistoryInterval.LAST_MONTH);
+                getBloodOxygensByInterval(HistoryInterval.LAST_MONTH);
                 break;
             case R.id.six_months_history:
-                getHeartBeatsByInterval(HistoryInterval.LAST_SIX_MONTHS);
+                getBloodOxygensByInterval(HistoryInterval.LAST_SIX_MONTHS);
                 break;
         }
     }
 
     @Override
     public void onRefresh() {
-        getHeartBeatsByInterval(selectedHistoryInterval);
+        getBloodOxygensByInterval(selectedHistoryInterval);
     }
 
     private LiveData<List<BloodOxygen>> shownBloodOxygens;
 
     /**
-     * Despite the name, this loads blood oxygen readings from the chosen start time up to now.
+     * Loads blood oxygen readings from the chosen start time up to now.
      */
-    private void getHeartBeatsByInterval(HistoryInterval historyInterval) {
+    private void getBloodOxygensByInterval(HistoryInterval historyInterval) {
         swipeRefreshLayout.setRefreshing(true);
         selectedHistoryInterval = historyInterval;
         updateChipsUI(historyInterval);

@@ -166,10 +166,10 @@ public class ECGFragment extends Fragment implements HCBTCallback {
 
 
         ecgViewModel = ViewModelProviders.of(this).get(EcgViewModel.class);
-        LiveData<List<Ecg>> allEcgs = ecgViewModel.getUnSynchronizedEcgs();
+        LiveData<List<Ecg>> unSynchronizedEcgs = ecgViewModel.getUnSynchronizedEcgs();
         // Every non-empty emission of unsynchronized recordings is sent for upload, less the
         // recordings an earlier upload holds.
-        allEcgs.observe(this, ecgs -> {
+        unSynchronizedEcgs.observe(this, ecgs -> {
             if (ecgs != null && ecgs.size() > 0) {
                 Log.i(TAG, "Ingest data " + new Gson().toJson(ecgs));
                 ingestECGS(new ArrayList<>(ecgs));

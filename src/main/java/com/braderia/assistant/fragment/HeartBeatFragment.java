@@ -234,16 +234,16 @@ public class HeartBeatFragment extends Fragment {
         .ingestHeartBeatsObservable("", userSessionId, deviceName, heartBeats)
         .observe(
             this,
-            bloodPressureIntegerResponse -> {
+            ingestResponse -> {
               for (HeartBeat heartBeat : heartBeats) {
                 sentIds.remove(heartBeat.getId());
               }
-              if (bloodPressureIntegerResponse != null) {
+              if (ingestResponse != null) {
                 Log.i(
                     TAG,
                     "ingestUnSyncedHeartBeats String: "
-                        + new Gson().toJson(bloodPressureIntegerResponse));
-                for (Integer id : bloodPressureIntegerResponse.getInsertedIds()) {
+                        + new Gson().toJson(ingestResponse));
+                for (Integer id : ingestResponse.getInsertedIds()) {
                   sentIds.add(id);
                   heartRateViewModel.updateSynchronized(id);
                 }

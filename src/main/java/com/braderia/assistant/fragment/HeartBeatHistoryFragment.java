@@ -121,28 +121,28 @@ public class HeartBeatHistoryFragment extends Fragment
     swipeRefreshLayout.setRefreshing(true);
     selectedHistoryInterval = interval;
     updateChipsUI(interval);
-    Calendar cal1 = Calendar.getInstance();
-    Calendar cal2 = Calendar.getInstance();
+    Calendar endCalendar = Calendar.getInstance();
+    Calendar startCalendar = Calendar.getInstance();
 
     // This moves the start back from now. The window runs from that start up to now.
     switch (interval) {
       case LAST_WEEK:
         // subtract 7 days
-        cal2.add(Calendar.DATE, -7);
+        startCalendar.add(Calendar.DATE, -7);
         break;
       case LAST_MONTH:
         // subtract 1 month
-        cal2.add(Calendar.MONTH, -1);
+        startCalendar.add(Calendar.MONTH, -1);
         break;
       case LAST_SIX_MONTHS:
         // subtract 6 months
-        cal2.add(Calendar.MONTH, -6);
+        startCalendar.add(Calendar.MONTH, -6);
         break;
     }
 
     if (shownHeartBeats != null) shownHeartBeats.removeObservers(this);
     shownHeartBeats =
-        heartRateViewModel.getHeartBeatsByTimeInterval(cal2.getTimeInMillis(), cal1.getTimeInMillis());
+        heartRateViewModel.getHeartBeatsByTimeInterval(startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis());
     shownHeartBeats
         .observe(
             this,

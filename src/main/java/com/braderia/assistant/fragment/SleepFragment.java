@@ -4,7 +4,7 @@
  * timestamp from the arguments and binds the views. onActivityCreated loads the goal through
  * GoalsViewModel, loads that day's last Sleep record through SleepAsyncTask and draws both charts
  * when it arrives, and uploads unsynchronized sleep records through NetworkViewModel. The goal
- * field is shared by the goals observer, the ring and receiverMethod, and receiverMethod relies on
+ * field is shared by the goals observer, the ring and updateGoal, and updateGoal relies on
  * the sleep field loaded earlier.
  */
 package com.braderia.assistant.fragment;
@@ -172,7 +172,7 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
 
         // The task loads the record off the main thread; this subclass draws it in onPostExecute,
         // on the main thread, if the fragment still has its view then.
-        SleepAsyncTask asyncTester = new SleepAsyncTask(dateAsTimeStamp) {
+        SleepAsyncTask sleepAsyncTask = new SleepAsyncTask(dateAsTimeStamp) {
             @Override
             protected void onPostExecute(Sleep result) {
                 super.onPostExecute(result);
@@ -196,12 +196,12 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
                     // list, which generateBarChart checks for.
                     Type type = new TypeToken<List<CRPSleepInfo.DetailBean>>() {
                     }.getType();
-                    List<CRPSleepInfo.DetailBean> myList = new Gson().fromJson(sleep.getSleepDetailsJson(), type);
-                    generateBarChart(myList, dateAsTimeStamp);
+                    List<CRPSleepInfo.DetailBean> detailBeans = new Gson().fromJson(sleep.getSleepDetailsJson(), type);
+                    generateBarChart(detailBeans, dateAsTimeStamp);
                 }
             }
         };
-        asyncTester.execute();
+        sleepAsyncTask.execute();
 
         // The lambda parameter shadows the sleep field and is the list of records not yet marked
         // synchronized; it is copied into an ArrayList for the upload.
@@ -217,9 +217,9 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
      * Stores the new goal as a fresh Goals row and redraws the ring against it, using the total of
      * the sleep record loaded in onActivityCreated, if the day has one.
      */
-    public void receiverMethod(int data) {
-        goalsViewModel.insert(new Goals("sleep", data));
-        if (sleep != null) generatePieChart(sleep.getTotalSleep(), data);
+    public void updateGoal(int goalValue) {
+        goalsViewModel.insert(new Goals("sleep", goalValue));
+        if (sleep != null) generatePieChart(sleep.getTotalSleep(), goalValue);
     }
 
     /**

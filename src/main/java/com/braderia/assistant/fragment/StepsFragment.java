@@ -407,7 +407,7 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
      * Stores the new goal and redraws the ring with it. This happens only if lastStep is set;
      * otherwise the ring waits for the next steps broadcast.
      */
-    public void receiverMethod(int goalSet) {
+    public void updateGoal(int goalSet) {
         goalsViewModel.insert(new Goals("steps", goalSet));
         if(lastStep!=null) {
             generatePieChart(lastStep.getSteps(), goalSet);

@@ -120,39 +120,39 @@ public class WeightFragment extends Fragment implements WeightDialogInterfaceDel
 
         weightViewModel = ViewModelProviders.of(this).get(WeightViewModel.class);
 
-        final int last7DaysWeight = 7;
+        final int lastWeightsLimit = 7;
         // The query limit and the sublist cap below use the same number, so at most 7 points are
         // drawn.
-        weightViewModel.getLastWeights(last7DaysWeight).observe(this, weight -> {
-            if (weight != null) {
+        weightViewModel.getLastWeights(lastWeightsLimit).observe(this, lastWeights -> {
+            if (lastWeights != null) {
 
                 // An empty result leaves the chart and the last measurement as they were.
-                if (weight.size() == 0) {
+                if (lastWeights.size() == 0) {
                     return;
                 }
 
                 weightValues.clear();
 
-                if (weight.size() >= last7DaysWeight) {
+                if (lastWeights.size() >= lastWeightsLimit) {
                     // subList is a view over the list and must not be reused after the list
                     // changes.
-                    weight = weight.subList(0, last7DaysWeight);
+                    lastWeights = lastWeights.subList(0, lastWeightsLimit);
                 }
 
                 // Index 0 is read as the latest reading before the reversal; after
                 // Collections.reverse, index 0 is the oldest.
-                updateLastMeasurementSection(weight.get(0).getWeight(), weight.get(0).getTimestamp());
+                updateLastMeasurementSection(lastWeights.get(0).getWeight(), lastWeights.get(0).getTimestamp());
 
                 // Reversing gives chronological left to right order, e.g. readings of days 3,2,1
                 // are plotted as x=0,1,2 for days 1,2,3.
-                Collections.reverse(weight);
+                Collections.reverse(lastWeights);
 
-                for (int i = 0; i < weight.size(); i++) {
+                for (int i = 0; i < lastWeights.size(); i++) {
                     // The label string is kept in the entry data; x is the position, not a
                     // timestamp.
-                    weightValues.add(new Entry(i, weight.get(i).getWeight() ,
-                        weight.get(i).getWeight() + " " + getActivity().getResources().getString(R.string.weight_metric)));
-                    xAxistValues.put(i, weight.get(i).getShortDateTimeString());
+                    weightValues.add(new Entry(i, lastWeights.get(i).getWeight() ,
+                        lastWeights.get(i).getWeight() + " " + getActivity().getResources().getString(R.string.weight_metric)));
+                    xAxistValues.put(i, lastWeights.get(i).getShortDateTimeString());
                 }
                 setData();
             }

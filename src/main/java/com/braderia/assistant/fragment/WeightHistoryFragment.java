@@ -219,9 +219,9 @@ public class WeightHistoryFragment extends Fragment implements SwipeRefreshLayou
             weightViewModel.delete(deletedItem);
 
             String session = Utils.getUserSessionId();
-            NetworkViewModel weightResponse = ViewModelProviders.of(this).get(NetworkViewModel.class);
+            NetworkViewModel networkViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
             // Sends only the deleted item; the first argument is an empty string.
-            weightResponse.deleteWeightsObservable("", session, new ArrayList<>(Collections.singletonList(deletedItem))).observe(this, response -> {
+            networkViewModel.deleteWeightsObservable("", session, new ArrayList<>(Collections.singletonList(deletedItem))).observe(this, response -> {
                 if (response != null) {
                     Log.i(TAG, "deleteWeightsObservable String: " + new Gson().toJson(response));
                 }

@@ -125,7 +125,7 @@ public class SleepMeasureActivity extends AppCompatActivity implements DialogInt
      */
     @Override
     public void setGoals(int type) {
-        sleepFragment.receiverMethod(type);
+        sleepFragment.updateGoal(type);
     }
 
 

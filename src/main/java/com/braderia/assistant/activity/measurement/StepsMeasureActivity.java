@@ -109,6 +109,6 @@ public class StepsMeasureActivity extends AppCompatActivity implements DialogInt
 
     @Override
     public void setGoals(int goals) {
-        stepsFragment.receiverMethod(goals);
+        stepsFragment.updateGoal(goals);
     }
 }
