@@ -46,8 +46,8 @@ public class BloodOxygenRepository {
      * Passed straight to the DAO as a single Integer; its meaning is whatever the DAO query
      * assigns to it.
      */
-    public void updateSynchronized(int isSynchronized) {
-        new updateSynchronizedAsyncTask(bloodOxygenDao).execute(isSynchronized);
+    public void updateSynchronized(int id) {
+        new updateSynchronizedAsyncTask(bloodOxygenDao).execute(id);
     }
 
     public LiveData<List<BloodOxygen>> getBloodOxygenByTimeInterval(long start, long end) {

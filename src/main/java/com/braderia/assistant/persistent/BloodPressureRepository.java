@@ -44,8 +44,8 @@ public class BloodPressureRepository {
     /**
      * Takes a boxed Integer; null reaches the DAO unchanged.
      */
-    public void updateSynchronized(Integer data) {
-        new updateSynchronizedAsyncTask(bloodPressureDao).execute(data);
+    public void updateSynchronized(Integer id) {
+        new updateSynchronizedAsyncTask(bloodPressureDao).execute(id);
     }
 
     public LiveData<List<BloodPressure>> getUnSynchronizedBloodData() {

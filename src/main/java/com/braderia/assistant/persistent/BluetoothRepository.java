@@ -16,21 +16,21 @@ import java.util.List;
  */
 public class BluetoothRepository {
     private BluetoothDeviceDao mBluetoothDeviceDao;
-    private LiveData<List<BluetoothDevice>> mAllMessage;
+    private LiveData<List<BluetoothDevice>> mAllBluetoothDevices;
 
     public BluetoothRepository(Application application) {
         BluetoothDeviceDatabase db = BluetoothDeviceDatabase.getDatabase(application);
         mBluetoothDeviceDao = db.bluetoothDeviceDaoDao();
         // Queried once so repeated getAllBluetoothDevices calls return the same observable.
-        mAllMessage = mBluetoothDeviceDao.getAllBluetoothDevices();
+        mAllBluetoothDevices = mBluetoothDeviceDao.getAllBluetoothDevices();
     }
 
     public LiveData<List<BluetoothDevice>> getAllBluetoothDevices() {
-        return mAllMessage;
+        return mAllBluetoothDevices;
     }
 
-    public void insert(BluetoothDevice message) {
-        new insertAsyncTask(mBluetoothDeviceDao).execute(message);
+    public void insert(BluetoothDevice device) {
+        new insertAsyncTask(mBluetoothDeviceDao).execute(device);
     }
 
 

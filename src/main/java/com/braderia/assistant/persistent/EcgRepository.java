@@ -38,8 +38,8 @@ public class EcgRepository {
         new clearAllAsyncTask(ecgDao).execute();
     }
 
-    public void updateSynchronized(int isSynchronized) {
-        new updateSynchronizedAsyncTask(ecgDao).execute(isSynchronized);
+    public void updateSynchronized(int id) {
+        new updateSynchronizedAsyncTask(ecgDao).execute(id);
     }
 
     public LiveData<List<Ecg>> getEcgByTimeInterval(long start, long end) {

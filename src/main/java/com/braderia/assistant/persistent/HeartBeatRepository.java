@@ -38,8 +38,8 @@ public class HeartBeatRepository {
         new clearAllAsyncTask(heartBeatDao).execute();
     }
 
-    public void updateSynchronized(int isSynchronized) {
-        new updateSynchronizedAsyncTask(heartBeatDao).execute(isSynchronized);
+    public void updateSynchronized(int id) {
+        new updateSynchronizedAsyncTask(heartBeatDao).execute(id);
     }
 
     public LiveData<List<HeartBeat>> getHeartBeatsByTimeInterval(long start, long end) {

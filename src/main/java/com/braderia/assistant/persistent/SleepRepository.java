@@ -69,8 +69,8 @@ public class SleepRepository {
         return sleepDao.getUnSynchronizedSleep();
     }
 
-    public void updateSynchronized(int isSynchronized) {
-        new updateSynchronizedAsyncTask(sleepDao).execute(isSynchronized);
+    public void updateSynchronized(int id) {
+        new updateSynchronizedAsyncTask(sleepDao).execute(id);
     }
 
     private static class insertAsyncTask extends AsyncTask<Sleep, Void, Void> {
@@ -93,8 +93,8 @@ public class SleepRepository {
 
         private SleepDao sleepDao;
 
-        public clearAllAsyncTask(SleepDao timelineDao) {
-            sleepDao = timelineDao;
+        public clearAllAsyncTask(SleepDao dao) {
+            sleepDao = dao;
         }
 
         @Override

@@ -27,7 +27,7 @@ public interface BloodPressureDao
 	/**
 	 * Both bounds are inclusive, matching SQL BETWEEN.
 	 */
-	LiveData<List<BloodPressure>> getBloodPressureByTimeInterval( long time1, long time2 );
+	LiveData<List<BloodPressure>> getBloodPressureByTimeInterval( long start, long end );
 	
 	LiveData<List<BloodPressure>> getUnSynchronizedBloodData();
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public class BloodOxygenViewModel extends AndroidViewModel {
 
     private BloodOxygenRepository bloodOxygenRepository;
-    private LiveData<List<BloodOxygen>> heartBeats;
+    private LiveData<List<BloodOxygen>> bloodOxygens;
 
 
     public BloodOxygenViewModel(@NonNull Application application) {
@@ -26,11 +26,11 @@ public class BloodOxygenViewModel extends AndroidViewModel {
         bloodOxygenRepository = new BloodOxygenRepository(application);
         // Fetched once here and cached, so all observers of getBloodOxygens share the same
         // LiveData instead of each starting a new query.
-        heartBeats = bloodOxygenRepository.getAllBloodOxygens();
+        bloodOxygens = bloodOxygenRepository.getAllBloodOxygens();
     }
 
     public LiveData<List<BloodOxygen>> getBloodOxygens() {
-        return heartBeats;
+        return bloodOxygens;
     }
 
     /**
