@@ -18,10 +18,10 @@ public class MessageTemplate {
      * Parses the raw JSON with Gson and sorts items by template type; a missing items list gives
      * no items. A null or malformed string, or an item with a null template type throws here.
      */
-    public MessageTemplate(String nlgResponse) {
+    public MessageTemplate(String nlgResponseJson) {
         Gson gson = new Gson();
-        NLGResponse nlgResponse1 = gson.fromJson(nlgResponse, NLGResponse.class);
-        for(Item item: nlgResponse1.getItems() != null ? nlgResponse1.getItems() : new ArrayList<Item>()) {
+        NLGResponse nlgResponse = gson.fromJson(nlgResponseJson, NLGResponse.class);
+        for(Item item: nlgResponse.getItems() != null ? nlgResponse.getItems() : new ArrayList<Item>()) {
             // Only "list", "oneItem" and "carrousel" count as display items. The comparison is
             // exact and case-sensitive, so any other spelling is dropped silently.
             if((item.getTemplateType().equals("list")) || (item.getTemplateType().equals("oneItem")) || (item.getTemplateType().equals("carrousel"))) {
@@ -35,8 +35,8 @@ public class MessageTemplate {
             }
         }
 
-        message = nlgResponse1.getMessage();
-        timestamp = nlgResponse1.getTimestamp();
+        message = nlgResponse.getMessage();
+        timestamp = nlgResponse.getTimestamp();
 
     }
 
