@@ -189,12 +189,12 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
                                 startActivity(wearableIntent);
                             }
                         }
-                        Intent intent1 = new Intent(getApplicationContext(), NotificationService.class);
-                        intent1.setAction(BROADCAST_WAITING_TO_CONNECT);
+                        Intent waitingIntent = new Intent(getApplicationContext(), NotificationService.class);
+                        waitingIntent.setAction(BROADCAST_WAITING_TO_CONNECT);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            startForegroundService(intent1);
+                            startForegroundService(waitingIntent);
                         } else {
-                            startService(intent1);
+                            startService(waitingIntent);
                         }
                         ZanaDeviceAsyncTask zanaDeviceAsyncTask = new ZanaDeviceAsyncTask();
                         zanaDeviceAsyncTask.execute();
@@ -337,12 +337,12 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
     }
 
 
-    private void updateStepsNotification(CRPStepInfo mStepInfo) {
+    private void updateStepsNotification(CRPStepInfo stepInfo) {
         if(notificationIntent == null) {
             notificationIntent = new Intent(getApplicationContext(), NotificationService.class);
             notificationIntent.setAction(BROADCAST_UPDATE_STEPS);
         }
-        notificationIntent.putExtra(STEPS_UPDATE, mStepInfo.getSteps());
+        notificationIntent.putExtra(STEPS_UPDATE, stepInfo.getSteps());
         notificationIntent.putExtra(KEY_STEPS_GOAL, goal);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(notificationIntent);
@@ -351,11 +351,11 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
         }
     }
 
-    private void broadcastStepsUpdate(CRPStepInfo mStepInfo) {
+    private void broadcastStepsUpdate(CRPStepInfo stepInfo) {
         if(stepsIntent == null)
             stepsIntent = new Intent(BROADCAST_UPDATE_STEPS);
         Gson gson = new Gson();
-        stepsIntent.putExtra(STEPS_INFO, gson.toJson(mStepInfo));
+        stepsIntent.putExtra(STEPS_INFO, gson.toJson(stepInfo));
         sendBroadcast(stepsIntent);
     }
 
@@ -367,10 +367,10 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
         sendBroadcast(batteryLevelIntent);
     }
 
-    private void broadcastHeartRateUpdate(int mHeartRateInfo) {
+    private void broadcastHeartRateUpdate(int heartRate) {
         if(heartRateIntent == null)
             heartRateIntent = new Intent(BROADCAST_UPDATE_HEARTRATE);
-        heartRateIntent.putExtra(HEART_RATE_INFO, String.valueOf(mHeartRateInfo));
+        heartRateIntent.putExtra(HEART_RATE_INFO, String.valueOf(heartRate));
         sendBroadcast(heartRateIntent);
     }
 
@@ -398,19 +398,19 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
             return mBleClient.getBleDevice(this.currentMacAddress).getName();
         } else {
             ZanaDeviceAsyncTask zanaDeviceAsyncTask = new ZanaDeviceAsyncTask();
-            ZanaDevice zanaDevices = new ZanaDevice();
+            ZanaDevice zanaDevice = new ZanaDevice();
             try {
-                zanaDevices = zanaDeviceAsyncTask.execute().get();
+                zanaDevice = zanaDeviceAsyncTask.execute().get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            Log.e(TAG, "FromAsyncTask " + zanaDevices.getName());
-            if (zanaDevices.getName() == null) {
+            Log.e(TAG, "FromAsyncTask " + zanaDevice.getName());
+            if (zanaDevice.getName() == null) {
                 return "Y 7";
             } else {
-                return zanaDevices.getName();
+                return zanaDevice.getName();
             }
         }
     }
@@ -629,14 +629,14 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
      * Callback BloodOxygenChangeListener
      */
     @Override
-    public void onBloodOxygenChange(int i) {
-        Executors.newSingleThreadExecutor().execute(() -> new BloodOxygenRepository(ZanaApplication.get()).insert(new BloodOxygen(i, System.currentTimeMillis(), getDeviceName())));
+    public void onBloodOxygenChange(int bloodOxygen) {
+        Executors.newSingleThreadExecutor().execute(() -> new BloodOxygenRepository(ZanaApplication.get()).insert(new BloodOxygen(bloodOxygen, System.currentTimeMillis(), getDeviceName())));
     }
 
     @Override
-    public void onDeviceBattery(int i) {
-        batteryLevel = i;
-        broadcastBatteryLevel(i);
+    public void onDeviceBattery(int level) {
+        batteryLevel = level;
+        broadcastBatteryLevel(level);
     }
 
     public int getBatteryLevel(){
