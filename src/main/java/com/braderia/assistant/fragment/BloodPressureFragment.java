@@ -525,7 +525,7 @@ public class BloodPressureFragment extends Fragment implements OnChartValueSelec
                 sysDataSet.setFillDrawable(drawable);
 
             } else {
-                sysDataSet.setFillColor(-16777216);
+                sysDataSet.setFillColor(Color.BLACK);
             }
         }
     }
@@ -565,7 +565,7 @@ public class BloodPressureFragment extends Fragment implements OnChartValueSelec
                 diaDataSet.setFillDrawable(drawable);
 
             } else {
-                diaDataSet.setFillColor(-16777216);
+                diaDataSet.setFillColor(Color.BLACK);
             }
         }
 

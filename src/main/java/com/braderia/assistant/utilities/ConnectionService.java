@@ -31,6 +31,7 @@ import com.caltenex.ble.conn.bean.CRPMovementHeartRateInfo;
 import com.caltenex.ble.conn.bean.CRPSleepInfo;
 import com.caltenex.ble.conn.bean.CRPStepInfo;
 import com.caltenex.ble.conn.callback.CRPDeviceBatteryCallback;
+import com.caltenex.ble.conn.listener.CRPBleConnectionStateListener;
 import com.caltenex.ble.conn.listener.CRPBloodOxygenChangeListener;
 import com.caltenex.ble.conn.listener.CRPBloodPressureChangeListener;
 import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
@@ -241,7 +242,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
                     mBleConnection.setConnectionStateListener(state -> {
                         Log.e(TAG, "onConnectionStateChange: " + state);
                         switch (state) {
-                            case 1: // connecting
+                            case CRPBleConnectionStateListener.STATE_CONNECTING:
                                 Log.e(TAG, String.format("Connecting with %s", mBleDevice.getMacAddress()));
                                 PrefsHelper.getInstance().setAutoConnect(true);
                                 if (listener != null) {
@@ -250,7 +251,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
                                 broadCastIntent(BROADCAST_CONNECTING);
                                 showNotification(BROADCAST_CONNECTING);
                                 break;
-                            case 2: // connected
+                            case CRPBleConnectionStateListener.STATE_CONNECTED:
                                 mBleConnection.syncTime();
                                 Log.e(TAG, String.format("Connected with %s", mBleDevice.getMacAddress()));
                                 goal = PrefsHelper.getInstance().getTodaysGoal();
@@ -275,7 +276,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
                                 showNotification(BROADCAST_UPDATE_STEPS);
                                 broadCastIntent(BROADCAST_CONNECTED);
                                 break;
-                            case 0: // disconnected
+                            case CRPBleConnectionStateListener.STATE_DISCONNECTED:
                                 Log.e(TAG, String.format("Disconnected from %s", mBleDevice.getMacAddress()));
                                 if (listener != null) {
                                     listener.onDisconnected(mBleDevice);
