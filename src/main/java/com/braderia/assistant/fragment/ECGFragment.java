@@ -187,12 +187,10 @@ public class ECGFragment extends Fragment implements HCBTCallback {
         if (ecgs.isEmpty()) {
             return;
         }
-        String s = "";
-
         String jwtToken = Utils.getUserSessionId();
 
         NetworkViewModel ingestViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
-        LiveData<IngestResponse> response = ingestViewModel.ingestEcgsObservable(s, jwtToken, deviceName, ecgs);
+        LiveData<IngestResponse> response = ingestViewModel.ingestEcgsObservable("", jwtToken, deviceName, ecgs);
         response.observe(this, ingestResponse -> {
             for (Ecg ecg : ecgs) {
                 sentIds.remove(ecg.getId());

@@ -146,9 +146,8 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
                 }
                 else {
                     // Only the first stored goal is used.
-                    Goals activeGoal = goals.get(0);
-                    goal = activeGoal;
-                    updateTextView(steps_goal, String.valueOf(activeGoal.getGoalValue()));
+                    goal = goals.get(0);
+                    updateTextView(steps_goal, String.valueOf(goal.getGoalValue()));
                 }
 
             }
@@ -321,7 +320,7 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
             // Integer percent, truncated before the cast: 2500 steps against a goal of 10000 gives
             // 25, so the slices are 75 and 25; steps beyond the goal fill the whole ring. A goal of 0
             // throws ArithmeticException.
-            Float completedSteps = Math.min(100f, (float) ((steps * 100)/(long)goal));
+            Float completedSteps = Math.min(100f, (float) ((steps * 100)/goal));
             // The order matches the colours below: the remainder is white and the completed part
             // is coloured.
             float[] yData = { 100f -completedSteps,  completedSteps};

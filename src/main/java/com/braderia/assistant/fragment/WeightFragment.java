@@ -104,7 +104,6 @@ public class WeightFragment extends Fragment implements WeightDialogInterfaceDel
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_weight, container, false);
         ButterKnife.bind(this, rootView);
-        FloatingActionButton weightFab = rootView.findViewById(R.id.fab_weight);
         return rootView;
     }
 

@@ -49,8 +49,7 @@ public class HourAxisValueFormatter extends ValueFormatter {
 			// Converts seconds to milliseconds for Date; any exception during formatting yields
 			// "xx" instead of propagating.
 			mDate.setTime(timestamp * 1000);
-			String xAxisValue = mDataFormat.format(mDate);
-			return xAxisValue;
+			return mDataFormat.format(mDate);
 		} catch (Exception ex) {
 			return "xx";
 		}

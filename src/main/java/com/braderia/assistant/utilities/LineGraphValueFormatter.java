@@ -15,7 +15,7 @@ public class LineGraphValueFormatter extends ValueFormatter {
     private ArrayList<Date> dates;
 
     public LineGraphValueFormatter() {
-        this.dates = dates = new ArrayList<>();
+        this.dates = new ArrayList<>();
     }
 
     @Override
