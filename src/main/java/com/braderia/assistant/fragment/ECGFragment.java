@@ -132,7 +132,7 @@ public class ECGFragment extends Fragment implements HCBTCallback {
         // at 0.
         try {
             Bundle bundle = getArguments();
-            dateAsTimeStamp = bundle.getLong("ECG_TIMESTAMP_INSTANCE");
+            dateAsTimeStamp = bundle.getLong(ECGMeasureActivity.TIMESTAMP_INSTANCE);
         } catch (Exception e) {
             Log.e(TAG, "NO Bundle");
         }
@@ -390,7 +390,7 @@ public class ECGFragment extends Fragment implements HCBTCallback {
 
     private void launchEcgGraphFragment(long timestamp) {
         Intent openEcgFragment = new Intent(getActivity(), ECGMeasureActivity.class);
-        openEcgFragment.putExtra("ECG_TIMESTAMP_INSTANCE", timestamp);
+        openEcgFragment.putExtra(ECGMeasureActivity.TIMESTAMP_INSTANCE, timestamp);
         startActivity(openEcgFragment);
     }
 

@@ -106,8 +106,8 @@ public class HeartBeatFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
           final String action = intent.getAction();
           if (action != null) {
-            if (action.equals("heart-rate-update")) {
-              String heartRateValue = intent.getStringExtra("heart_rate_info");
+            if (action.equals(ConnectionService.BROADCAST_UPDATE_HEARTRATE)) {
+              String heartRateValue = intent.getStringExtra(ConnectionService.HEART_RATE_INFO);
 
               updateTextView(heartRateMeasurement, String.valueOf(heartRateValue));
               updateTextView(HeartBeatFragment.this.heartRateValue, String.valueOf(heartRateValue));
@@ -205,7 +205,7 @@ public class HeartBeatFragment extends Fragment {
     Intent intent = new Intent(getContext(), ConnectionService.class);
     getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     IntentFilter filter = new IntentFilter();
-    filter.addAction("heart-rate-update");
+    filter.addAction(ConnectionService.BROADCAST_UPDATE_HEARTRATE);
     ContextCompat.registerReceiver(getContext(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
   }
 

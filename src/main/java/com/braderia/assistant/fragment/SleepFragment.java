@@ -49,6 +49,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braderia.assistant.R;
 import com.braderia.assistant.ZanaApplication;
+import com.braderia.assistant.activity.measurement.SleepMeasureActivity;
 import com.braderia.assistant.customviews.DialogInterfaceDelegate;
 import com.braderia.assistant.customviews.GoalDialogType;
 import com.braderia.assistant.customviews.GoalsDialog;
@@ -130,7 +131,7 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
             // getLong returns 0 for a missing key, and with no arguments getArguments() returns
             // null, so the NullPointerException lands in the catch below; in both cases
             // dateAsTimeStamp stays 0.
-            dateAsTimeStamp = getArguments().getLong("SLEEP_TIMESTAMP_SLEEP_INSTANCE");
+            dateAsTimeStamp = getArguments().getLong(SleepMeasureActivity.TIMESTAMP_SLEEP_INSTANCE);
             Log.e(TAG,"DATE AS TIMESTAMP IS " + dateAsTimeStamp);
         } catch (Exception e) {
             Log.e(TAG, "NO Bundle");

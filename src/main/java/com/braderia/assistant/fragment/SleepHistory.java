@@ -88,7 +88,7 @@ public class SleepHistory extends Fragment implements SwipeRefreshLayout.OnRefre
             Intent intent = new Intent(getActivity(), SleepMeasureActivity.class);
             // The record's timestamp is the only key passed on. SleepMeasureActivity reads it
             // under this exact extra name, so both sides must change together.
-            intent.putExtra("SLEEP_TIMESTAMP_SLEEP_INSTANCE", sleepReading.getTimestamp());
+            intent.putExtra(SleepMeasureActivity.TIMESTAMP_SLEEP_INSTANCE, sleepReading.getTimestamp());
             startActivity(intent);
 
         });

@@ -186,7 +186,7 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
             // The receiver and the service binding are both made on the activity, and onDestroy
             // undoes both. The activity null check must stay the same in both places, or the
             // unregister and unbind calls will not match the register and bind.
-            ContextCompat.registerReceiver(getActivity(), stepsUpdateReceiver, new IntentFilter("steps-update"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(getActivity(), stepsUpdateReceiver, new IntentFilter(ConnectionService.BROADCAST_UPDATE_STEPS), ContextCompat.RECEIVER_NOT_EXPORTED);
             getActivity().bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
         }
 
@@ -455,8 +455,8 @@ public class StepsFragment extends Fragment implements OnChartValueSelectedListe
             final String action = intent.getAction();
             // The filter already limits this receiver to "steps-update"; the check also guards
             // against a null action.
-            if (action!=null && action.equals("steps-update")) {
-                String stepString = intent.getStringExtra("steps_info");
+            if (action!=null && action.equals(ConnectionService.BROADCAST_UPDATE_STEPS)) {
+                String stepString = intent.getStringExtra(ConnectionService.STEPS_INFO);
                 // The extra is expected to be a CRPStepInfo serialised as JSON. A missing extra
                 // leaves stepInfo null.
                 CRPStepInfo stepInfo = new Gson().fromJson(stepString, CRPStepInfo.class);

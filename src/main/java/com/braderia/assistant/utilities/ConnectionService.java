@@ -134,7 +134,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
         notificationIntent.setAction(BROADCAST_UPDATE_STEPS);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_DISCONNECT);
-        intentFilter.addAction("broadcast-notification-listen-service");
+        intentFilter.addAction(NotificationListenService.BROADCAST_NOTIFICATION_LISTEN_SERVICE);
         ContextCompat.registerReceiver(this, mReceiver, new IntentFilter(intentFilter), ContextCompat.RECEIVER_NOT_EXPORTED);
         registerReceiver(mReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
@@ -210,10 +210,10 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
                         Log.e(TAG, "Turning Bluetooth on...");
                         break;
                 }
-            } else if(action != null && action.equals("broadcast-notification-listen-service")){
+            } else if(action != null && action.equals(NotificationListenService.BROADCAST_NOTIFICATION_LISTEN_SERVICE)){
                 Log.e(TAG, "Notification Push");
-                String json = intent.getStringExtra("broadcast-notification-message");
-                int notificationType = intent.getIntExtra("broadcast-notification-message-type", 9);
+                String json = intent.getStringExtra(NotificationListenService.BROADCAST_NOTIFICATION_MESSAGE);
+                int notificationType = intent.getIntExtra(NotificationListenService.BROADCAST_NOTIFICATION_MESSAGE_TYPE, 9);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (mBleConnection != null)
                     mBleConnection.sendMessage(json, notificationType, 100);
@@ -650,7 +650,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
     private NotificationCompat.Builder getSimpleNotification() {
         PendingIntent pIntent = PendingIntent.getActivity(this, 1, new Intent(getApplicationContext(), HomeActivity.class), PendingIntent.FLAG_IMMUTABLE);
         if (builder == null) {
-            builder = new NotificationCompat.Builder(getApplicationContext(), "zana-notifications");
+            builder = new NotificationCompat.Builder(getApplicationContext(), NotificationService.CHANNEL_ID);
         }
         builder.setContentTitle(getString(R.string.app_name));
         builder.setNumber(101);
@@ -666,7 +666,7 @@ public class ConnectionService extends Service implements CRPStepChangeListener,
     private void notifyNotificationUpdate(NotificationCompat.Builder mBuilder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel notificationChannel = new NotificationChannel("zana-notifications", "Persistant notifications channel", importance);
+            NotificationChannel notificationChannel = new NotificationChannel(NotificationService.CHANNEL_ID, "Persistant notifications channel", importance);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
             startForeground(NotificationService.STEPS_PERSISTENT_NOTIFICATION_ID, getSimpleNotification().build());

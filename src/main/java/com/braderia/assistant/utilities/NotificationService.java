@@ -81,7 +81,7 @@ public class NotificationService extends Service {
         // changes later.
         stepsGoal = PrefsHelper.getInstance().getTodaysGoal();
         // Must stay paired with the unregisterReceiver call in onDestroy.
-        ContextCompat.registerReceiver(this, mReceiver, new IntentFilter("steps-update"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, mReceiver, new IntentFilter(ConnectionService.BROADCAST_UPDATE_STEPS), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -94,26 +94,26 @@ public class NotificationService extends Service {
         if (intent == null || intent.getAction() == null || intent.getAction().isEmpty())
             return START_STICKY;
         switch (intent.getAction()) {
-            case "bt-disabled":
+            case ConnectionService.BROADCAST_BLUETOOTH_DISABLED:
                 showInfoNotification(R.string.enable_bluetooth_to_continue);
                 break;
-            case "connecting":
+            case ConnectionService.BROADCAST_CONNECTING:
                 showInfoNotification(R.string.connecting);
                 break;
-            case "steps-update":
-                int current_steps = intent.getIntExtra("steps_update", 0);
+            case ConnectionService.BROADCAST_UPDATE_STEPS:
+                int current_steps = intent.getIntExtra(ConnectionService.STEPS_UPDATE, 0);
                 // Missing extras default to 0 steps and a goal of 10000; this path takes the goal
                 // from the intent, not from stepsGoal.
-                int current_goal = intent.getIntExtra("key-steps-goal", 10000);
+                int current_goal = intent.getIntExtra(ConnectionService.KEY_STEPS_GOAL, 10000);
                 updateStepsNotification(current_steps, current_goal);
                 break;
-            case "key-steps-goal-achieved":
+            case ConnectionService.BROADCAST_STEPS_ACHIEVED:
                 showStepsGoalAchievedNotification();
                 break;
-            case "waiting-to-connect":
+            case ConnectionService.BROADCAST_WAITING_TO_CONNECT:
                 showInfoNotification(R.string.waiting_to_connect);
                 break;
-            case "not-connected":
+            case ConnectionService.BROADCAST_NOT_CONNECTED:
                 // Cleared before the notification is rebuilt, so the disconnect action disappears
                 // in the same update.
                 connected = false;
@@ -206,7 +206,7 @@ public class NotificationService extends Service {
         builder.setOnlyAlertOnce(true);
 
         PendingIntent pendingIntentDisconnect = PendingIntent.getBroadcast(ZanaApplication.get(), 1,
-                new Intent("disconnect-watch"),
+                new Intent(ConnectionService.BROADCAST_DISCONNECT),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Action actionDisconnect = new NotificationCompat.Action(R.drawable.ic_bluetooth_disabled_black_24dp,
@@ -302,8 +302,8 @@ public class NotificationService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action != null && action.equals("steps-update")) {
-                String stepsInfoString = intent.getStringExtra("steps_info");
+            if (action != null && action.equals(ConnectionService.BROADCAST_UPDATE_STEPS)) {
+                String stepsInfoString = intent.getStringExtra(ConnectionService.STEPS_INFO);
                 // The broadcast must carry the step data as JSON under "steps_info"; a missing
                 // extra makes Gson return null, and getSteps then throws.
                 CRPStepInfo stepInfo = new Gson().fromJson(stepsInfoString, CRPStepInfo.class);
