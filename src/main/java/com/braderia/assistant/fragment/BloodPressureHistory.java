@@ -130,8 +130,8 @@ public class BloodPressureHistory extends Fragment implements SwipeRefreshLayout
         // Only the interval chosen last is observed, so an earlier query can't refill the list.
         if (bloodPressureHistory != null) bloodPressureHistory.removeObservers(this);
         bloodPressureHistory = bloodPressureViewModel.getBloodPressureDataByTimeInterval(intervalStartCal.getTimeInMillis(), intervalEndCal.getTimeInMillis());
-        bloodPressureHistory.observe(this, summary -> {
-            if (summary != null) {
+        bloodPressureHistory.observe(this, bloodPressures -> {
+            if (bloodPressures != null) {
                 // The spinner stops on any non-null result, including an empty one.
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
@@ -139,7 +139,7 @@ public class BloodPressureHistory extends Fragment implements SwipeRefreshLayout
                 // Cleared and refilled in place because the adapter holds this list; an interval
                 // without readings shows an empty list.
                 bloodPressureArrayList.clear();
-                bloodPressureArrayList.addAll(summary);
+                bloodPressureArrayList.addAll(bloodPressures);
 
                 bloodPressureAdapter.notifyDataSetChanged();
             }

@@ -145,10 +145,10 @@ public class ECGFragment extends Fragment implements HCBTCallback {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        GradientDrawable gd = (GradientDrawable) measure_layout.getBackground();
-        gd.setStroke(3, Color.parseColor("#f06f92"));
-        GradientDrawable history_gd = (GradientDrawable) history_more.getBackground();
-        history_gd.setColor(Color.parseColor("#f06f92"));
+        GradientDrawable measureBackground = (GradientDrawable) measure_layout.getBackground();
+        measureBackground.setStroke(3, Color.parseColor("#f06f92"));
+        GradientDrawable historyBackground = (GradientDrawable) history_more.getBackground();
+        historyBackground.setColor(Color.parseColor("#f06f92"));
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, MMM dd, HH:mm", Locale.getDefault());
         Date date = Calendar.getInstance().getTime();

@@ -129,11 +129,11 @@ public class HeartBeatFragment extends Fragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    GradientDrawable content = (GradientDrawable) measure_layout.getBackground();
-    content.setStroke(3, Color.parseColor("#f06f92"));
+    GradientDrawable measureBackground = (GradientDrawable) measure_layout.getBackground();
+    measureBackground.setStroke(3, Color.parseColor("#f06f92"));
 
-    GradientDrawable history = (GradientDrawable) history_more.getBackground();
-    history.setColor(Color.parseColor("#f06f92"));
+    GradientDrawable historyBackground = (GradientDrawable) history_more.getBackground();
+    historyBackground.setColor(Color.parseColor("#f06f92"));
 
     SimpleDateFormat formatter = new SimpleDateFormat("EEE, MMM dd, HH:mm", Locale.getDefault());
     String formatted = formatter.format(Calendar.getInstance().getTime());

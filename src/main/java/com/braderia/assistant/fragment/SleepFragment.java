@@ -146,8 +146,8 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
         super.onActivityCreated(savedInstanceState);
         // The cast assumes history_more's background is a GradientDrawable; setColor tints it the
         // same teal the charts use.
-        GradientDrawable more_icon = (GradientDrawable) history_more.getBackground();
-        more_icon.setColor(Color.parseColor("#4cdebc"));
+        GradientDrawable historyBackground = (GradientDrawable) history_more.getBackground();
+        historyBackground.setColor(Color.parseColor("#4cdebc"));
         goalsViewModel = ViewModelProviders.of(this).get(GoalsViewModel.class);
 
         // When no sleep goal exists the default is inserted. Otherwise the goal label is refreshed
@@ -252,10 +252,10 @@ public class SleepFragment extends Fragment implements OnChartValueSelectedListe
                 Log.e(TAG, "String: " + new Gson().toJson(postResponseResource));
                 // Only ids that the response reports as inserted are marked synchronized; records
                 // absent from the response stay unsynchronized and may go with a later upload.
-                for (int _id : postResponseResource.getInsertedIds()) {
-                    Log.e(TAG, String.valueOf(_id));
-                    sentIds.add(_id);
-                    sleepViewModel.updateSynchronized(_id);
+                for (int id : postResponseResource.getInsertedIds()) {
+                    Log.e(TAG, String.valueOf(id));
+                    sentIds.add(id);
+                    sleepViewModel.updateSynchronized(id);
                 }
             }
         });

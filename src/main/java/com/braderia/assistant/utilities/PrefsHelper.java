@@ -189,12 +189,12 @@ public class PrefsHelper {
     public List<SettingsWatchNotification> getSettingWatchNotification() {
         // When nothing is stored, the default list is serialized and parsed back, so callers
         // always get newly built objects that they can change without affecting stored state.
-        String response = getSharedPreferences().getString("zana-settings-watch-notifications", new Gson().toJson(initialSettingsWatchNotification()));
+        String storedJson = getSharedPreferences().getString("zana-settings-watch-notifications", new Gson().toJson(initialSettingsWatchNotification()));
         // The TypeToken keeps the element type, so Gson builds SettingsWatchNotification objects
         // rather than generic maps.
         Type listType = new TypeToken<ArrayList<SettingsWatchNotification>>() {
         }.getType();
-        return new Gson().fromJson(response, listType);
+        return new Gson().fromJson(storedJson, listType);
     }
 
     public boolean getSettingWatchNotificationByService(String service) {
