@@ -182,8 +182,8 @@ public class BloodOxygenFragment extends Fragment {
         }
         String author = "";
         String sessionId = Utils.getUserSessionId();
-        NetworkViewModel mNetworkViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
-        mNetworkViewModel.ingestBloodOxygensObservable(author, sessionId, deviceName, data)
+        NetworkViewModel networkViewModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
+        networkViewModel.ingestBloodOxygensObservable(author, sessionId, deviceName, data)
                 .observe(this, ingestResponse -> {
                     for (BloodOxygen bloodOxygen : data) {
                         sentIds.remove(bloodOxygen.getId());
