@@ -92,7 +92,7 @@ public class SettingsWatchNotificationsActivity extends ZanaBaseActivity impleme
     }
 
     @Override
-    public void onNotificationClick(View v, int position, SettingsWatchNotification notificationSetting, int resource) {
+    public void onNotificationClick(View v, int viewId, SettingsWatchNotification notificationSetting, int position) {
         // Saves the state immediately on each click, keyed by the setting's name.
         PrefsHelper.getInstance().setSettingWatchNotification(notificationSetting.getName(), notificationSetting.isActive());
 

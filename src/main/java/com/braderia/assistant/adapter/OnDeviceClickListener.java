@@ -5,9 +5,9 @@ import android.view.View;
 import com.braderia.assistant.model.ZanaDevice;
 
 /**
- * Receives a device row click with its position and an operation code chosen by the caller.
+ * Receives a click on a device row's view with the view's id, the device and the row's position.
  */
 public interface OnDeviceClickListener {
 
-    void onDeviceClick(View view, int position, ZanaDevice dev, int operation);
+    void onDeviceClick(View view, int viewId, ZanaDevice device, int position);
 }

@@ -4,5 +4,5 @@ package com.braderia.assistant.adapter;
  * Receives a click on any item, passed as a plain object.
  */
 public interface OnGenericItemClickListener {
-    void onItemClick(Object obj);
+    void onItemClick(Object item);
 }

@@ -3,8 +3,8 @@ package com.braderia.assistant.adapter;
 import android.view.View;
 
 /**
- * Receives a row click with its position and an operation code.
+ * Receives a click on a row's view with the view's id and the row's position.
  */
 interface OnItemClickListener {
-    void onItemClick(View view, int position, int operation);
+    void onItemClick(View view, int viewId, int position);
 }

@@ -5,9 +5,10 @@ import android.view.View;
 import com.braderia.assistant.model.SettingsWatchNotification;
 
 /**
- * Receives a notification setting click with its position and an operation code.
+ * Receives a click on a notification setting's row with the view's id, the setting and the row's
+ * position.
  */
 public interface OnSettingNotificationClickListener {
 
-    void onNotificationClick(View view, int position, SettingsWatchNotification dev, int operation);
+    void onNotificationClick(View view, int viewId, SettingsWatchNotification notificationSetting, int position);
 }

@@ -47,7 +47,7 @@ public class SleepAdapterTest {
             nights.add(new Sleep(200, 20, 100 + i, 320 + i, 1_600_000_000_000L + i * 86_400_000L, 1, "[]"));
         }
         Object[] reported = new Object[1];
-        list.setAdapter(new SleepAdapter(nights, obj -> reported[0] = obj));
+        list.setAdapter(new SleepAdapter(nights, item -> reported[0] = item));
         activity.setContentView(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
