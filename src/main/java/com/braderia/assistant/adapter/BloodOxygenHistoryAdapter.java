@@ -42,9 +42,9 @@ public class BloodOxygenHistoryAdapter extends RecyclerView.Adapter<BloodOxygenH
     public void onBindViewHolder(@NonNull BloodOxygenHistoryViewHolder holder, int position) {
         BloodOxygen bloodOxygen = this.bloodOxygens.get(position);
         holder.date.setText(bloodOxygen.getDateString());
-        // The reading goes into the holder's totalSteps view. String.valueOf turns it into text; a
+        // The reading goes into the holder's bloodOxygen view. String.valueOf turns it into text; a
         // raw int passed to setText would instead be looked up as a string resource id.
-        holder.totalSteps.setText(String.valueOf(bloodOxygen.getBloodOxygen()));
+        holder.bloodOxygen.setText(String.valueOf(bloodOxygen.getBloodOxygen()));
     }
 
     @Override

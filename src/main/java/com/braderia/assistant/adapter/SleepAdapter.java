@@ -39,8 +39,7 @@ public class SleepAdapter extends RecyclerView.Adapter<SleepViewHolder> {
 
         // Total sleep is cut to whole minutes before being shown as hours and minutes.
         String hrMin = Utils.convertMinutesToHours(sleep.getTotalSleep().intValue());
-        // The field is named totalSteps but shows the sleep duration here.
-        holder.totalSteps.setText(hrMin);
+        holder.totalSleep.setText(hrMin);
 
         holder.bind(sleepList.get(position), listener);
     }

@@ -13,11 +13,11 @@ import com.braderia.assistant.R;
 public class BloodOxygenHistoryViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView date;
-    public final TextView totalSteps;
+    public final TextView bloodOxygen;
 
     public BloodOxygenHistoryViewHolder(View itemView) {
         super(itemView);
         date = itemView.findViewById(R.id.row_date);
-        totalSteps = itemView.findViewById(R.id.row_value);
+        bloodOxygen = itemView.findViewById(R.id.row_value);
     }
 }

@@ -15,12 +15,12 @@ import com.braderia.assistant.persistent.db.Sleep;
 public class SleepViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView date;
-    public final TextView totalSteps;
+    public final TextView totalSleep;
 
     public SleepViewHolder(View itemView) {
         super(itemView);
         date = itemView.findViewById(R.id.row_date);
-        totalSteps = itemView.findViewById(R.id.row_value);
+        totalSleep = itemView.findViewById(R.id.row_value);
     }
 
     /** Makes a tap on the row report this sleep record to the listener. */
