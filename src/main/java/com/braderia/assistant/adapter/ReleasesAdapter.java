@@ -18,10 +18,10 @@ import java.util.ArrayList;
 /**
  * Lists releases; one release at a time can be expanded to show its issue list.
  */
-public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.MarketPlaceViewHolder> {
+public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.ReleaseViewHolder> {
 
     private static final String TAG = ReleasesAdapter.class.getName();
-    private final ArrayList<Release> releasesAdapter;
+    private final ArrayList<Release> releases;
     private final Context mContext;
     /**
      * The expanded row's position, or -1 when none is expanded.
@@ -30,12 +30,12 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
 
     public ReleasesAdapter(Context context, ArrayList<Release> list) {
 
-        this.releasesAdapter=list;
+        this.releases=list;
         this.mContext=context;
     }
 
 
-    public class MarketPlaceViewHolder extends RecyclerView.ViewHolder   {
+    public class ReleaseViewHolder extends RecyclerView.ViewHolder   {
 
         public TextView title;
         public TextView description;
@@ -43,7 +43,7 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
         private RecyclerView cardIssuesRecycler;
         private ReleaseIssueAdapter releaseIssueAdapter;
 
-        public MarketPlaceViewHolder(View view) {
+        public ReleaseViewHolder(View view) {
 
             super(view);
 
@@ -52,7 +52,7 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                Release release = releasesAdapter.get(getAdapterPosition());
+                Release release = releases.get(getAdapterPosition());
                 }
             });
 
@@ -69,14 +69,14 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
     }
 
     @Override
-    public MarketPlaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ReleaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.release_item_card_view, parent, false);
-        return new MarketPlaceViewHolder(itemView);
+        return new ReleaseViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MarketPlaceViewHolder holder, final int position) {
+    public void onBindViewHolder(ReleaseViewHolder holder, final int position) {
         final boolean isExpanded = position == mExpandedPosition;
         holder.cardIssuesRecycler.setVisibility(isExpanded?View.VISIBLE:View.GONE);
 
@@ -94,7 +94,7 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
             }
         });
 
-        Release item = releasesAdapter.get(position);
+        Release item = releases.get(position);
         holder.title.setText(item.getTitle());
         holder.description.setText(item.getDescription());
         // The list is refilled on every bind, empty for a release with no issues, so a recycled
@@ -114,7 +114,7 @@ public class ReleasesAdapter extends RecyclerView.Adapter<ReleasesAdapter.Market
     @Override
     public int getItemCount() {
 
-        return releasesAdapter.size();
+        return releases.size();
     }
 
 

@@ -22,7 +22,7 @@ import com.braderia.assistant.model.SettingsWatchNotification;
 
 import java.util.List;
 
-public class WatchNotificationsAdapter extends RecyclerView.Adapter<WatchNotificationsAdapter.ZDViewHolder> implements OnItemClickListener {
+public class WatchNotificationsAdapter extends RecyclerView.Adapter<WatchNotificationsAdapter.NotificationViewHolder> implements OnItemClickListener {
 
     private final Context mContext;
     private OnSettingNotificationClickListener onSettingNotificationClickListener;
@@ -38,13 +38,13 @@ public class WatchNotificationsAdapter extends RecyclerView.Adapter<WatchNotific
     }
 
     @Override
-    public WatchNotificationsAdapter.ZDViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public WatchNotificationsAdapter.NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_notification_item, viewGroup, false);
-        return new WatchNotificationsAdapter.ZDViewHolder(v);
+        return new WatchNotificationsAdapter.NotificationViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(WatchNotificationsAdapter.ZDViewHolder holder, final int position) {
+    public void onBindViewHolder(WatchNotificationsAdapter.NotificationViewHolder holder, final int position) {
         final SettingsWatchNotification item = itemsArrayList.get(position);
         holder.title.setText(item.getName());
         // getIdentifier resolves the drawable at run time from the name string in item.getImage(),
@@ -90,14 +90,14 @@ public class WatchNotificationsAdapter extends RecyclerView.Adapter<WatchNotific
         }
     }
 
-    public class ZDViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private OnItemClickListener onItemClickListener;
         TextView title;
         ImageView image;
         Switch mSwitch;
 
-        ZDViewHolder(View itemView) {
+        NotificationViewHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.txt_device_title);
             image = itemView.findViewById(R.id.img_zana_watch);
