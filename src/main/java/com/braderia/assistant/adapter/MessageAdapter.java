@@ -53,9 +53,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      */
     public class MessageViewHolder extends RecyclerView.ViewHolder  {
 
-        TextView etTitleTextView;
+        TextView titleTextView;
 
-        TextView etDescriptionTextView;
+        TextView descriptionTextView;
 
 
 
@@ -71,8 +71,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
         public MessageViewHolder(View itemView, int itemType) {
             super(itemView);
-            etTitleTextView = itemView.findViewById(R.id.txtTitle);
-            etDescriptionTextView = itemView.findViewById(R.id.txtDescription);
+            titleTextView = itemView.findViewById(R.id.txtTitle);
+            descriptionTextView = itemView.findViewById(R.id.txtDescription);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,7 +80,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     // The message is looked up at click time so the position is current when rows
                     // have moved.
                     Message message = mMessages.get(getAdapterPosition());
-                    openWebPage(message.getMessageId(), etDescriptionTextView);
+                    showView(message.getMessageId(), descriptionTextView);
                 }
             });
 
@@ -128,13 +128,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
         if (mMessages != null) {
             Message current = mMessages.get(position);
-            holder.etTitleTextView.setText(current.getMessage());
-            holder.etDescriptionTextView.setText(simpleDateFormat.format(current.getDatetime()));
+            holder.titleTextView.setText(current.getMessage());
+            holder.descriptionTextView.setText(simpleDateFormat.format(current.getDatetime()));
 
             // Rows for user 0 hide the date line; it is never made visible again here, so a
-            // recycled holder keeps it hidden until a click calls openWebPage.
+            // recycled holder keeps it hidden until a click calls showView.
             if(current.getUser() == 0){
-                holder.etDescriptionTextView.setVisibility(View.GONE);
+                holder.descriptionTextView.setVisibility(View.GONE);
             }
 
             // Reset values
@@ -162,7 +162,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         // With exactly one item, the item's summary replaces the message text as
                         // the title.
                         if(nlgTemplate.getItems().size() == 1) {
-                            holder.etTitleTextView.setText(nlgTemplate.getItems().get(0).getSummary());
+                            holder.titleTextView.setText(nlgTemplate.getItems().get(0).getSummary());
                         }
 
                         holder.itemList.addAll(nlgTemplate.getItems());
@@ -188,7 +188,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
         } else {
             // Covers the case of data not being ready yet.
-            holder.etTitleTextView.setText("No Word");
+            holder.titleTextView.setText("No Word");
         }
     }
 
@@ -211,7 +211,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     /**
      * Only makes the given view visible; the message id is not used.
      */
-    public void openWebPage(Integer message_id, View view) {
+    public void showView(Integer messageId, View view) {
         view.setVisibility(View.VISIBLE);
     }
 }
