@@ -1,6 +1,6 @@
 /*
  * Shows Bluetooth device records by name in a RecyclerView and opens a device's address as a link
- * when its row is tapped. The list starts null and is supplied later through setMessages, which
+ * when its row is tapped. The list starts null and is supplied later through setDevices, which
  * replaces it and redraws all rows; until then the count is zero. Each view holder's click
  * listener looks up its device by adapter position at click time and passes the address to
  * openWebPage. openWebPage starts a viewing activity only if one can handle it.
@@ -37,7 +37,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
                 public void onClick(View v) {
                     // The position is read at click time, not at bind time, so the device matches
                     // the row's current place in the list; a row awaiting its next layout after
-                    // setMessages has none yet, and its tap is dropped.
+                    // setDevices has none yet, and its tap is dropped.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
@@ -51,7 +51,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
 
     private final LayoutInflater mInflater;
     /**
-     * Held by reference, not copied. It is null until setMessages is first called, which is why
+     * Held by reference, not copied. It is null until setDevices is first called, which is why
      * getItemCount and onBindViewHolder both check for null.
      */
     private List<BluetoothDevice> mBluetoothDevices; // Cached copy of devices
@@ -89,10 +89,10 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
         }
     }
 
-    public void setMessages(List<BluetoothDevice> words) {
+    public void setDevices(List<BluetoothDevice> devices) {
         // Replaces the whole list and calls notifyDataSetChanged, so every visible row is rebound;
         // passing null empties the view.
-        mBluetoothDevices = words;
+        mBluetoothDevices = devices;
         notifyDataSetChanged();
     }
 

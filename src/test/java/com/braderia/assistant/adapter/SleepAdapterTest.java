@@ -67,13 +67,13 @@ public class SleepAdapterTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         BluetoothDeviceAdapter adapter = new BluetoothDeviceAdapter(activity);
-        adapter.setMessages(Arrays.asList(new BluetoothDevice("Y 7", "AA:01"), new BluetoothDevice("Y 7", "BB:02")));
+        adapter.setDevices(Arrays.asList(new BluetoothDevice("Y 7", "AA:01"), new BluetoothDevice("Y 7", "BB:02")));
         list.setAdapter(adapter);
         activity.setContentView(list);
         layOut(list);
         View row = list.getChildAt(0);
 
-        adapter.setMessages(Arrays.asList(new BluetoothDevice("Y 7", "CC:03")));
+        adapter.setDevices(Arrays.asList(new BluetoothDevice("Y 7", "CC:03")));
         row.performClick();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
