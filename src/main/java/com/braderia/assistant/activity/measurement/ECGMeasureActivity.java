@@ -70,10 +70,10 @@ public class ECGMeasureActivity extends AppCompatActivity {
         // getLongExtra returns 0 when the extra is missing, so a timestamp of exactly 0 counts as
         // none. For example, an extra of 12345 opens the graph fragment with 12345 in its
         // arguments, while no extra shows the home fragment.
-        Long timestampbundle = getIntent().getLongExtra(TIMESTAMP_INSTANCE, 0);
-        if (timestampbundle != 0) {
+        Long timestamp = getIntent().getLongExtra(TIMESTAMP_INSTANCE, 0);
+        if (timestamp != 0) {
             Bundle bundle = new Bundle();
-            bundle.putLong(TIMESTAMP_INSTANCE, timestampbundle);
+            bundle.putLong(TIMESTAMP_INSTANCE, timestamp);
             ecgGraphFragment = new ECGGraphFragment();
             // Arguments are attached before the commit, so the graph fragment has them when it is
             // created.

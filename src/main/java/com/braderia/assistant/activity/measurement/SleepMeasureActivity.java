@@ -120,12 +120,12 @@ public class SleepMeasureActivity extends AppCompatActivity implements DialogInt
     }
 
     /**
-     * Forwards type to the sleepFragment field whether or not that fragment is the one currently
+     * Forwards newGoal to the sleepFragment field whether or not that fragment is the one currently
      * in the frame.
      */
     @Override
-    public void setGoals(int type) {
-        sleepFragment.updateGoal(type);
+    public void setGoals(int newGoal) {
+        sleepFragment.updateGoal(newGoal);
     }
 
 

@@ -1,7 +1,7 @@
 /*
  * Hosts the weight screen in one frame container and swaps between the weight fragment and the
  * weight history fragment. onCreate binds the views, installs the toolbar and shows the weight
- * fragment through showHeartBeatFragment. showHistoryHeartRatePressure swaps in a new history
+ * fragment through showWeightFragment. showHistoryHeartRatePressure swaps in a new history
  * fragment. Both the toolbar home button and system back go through backNavigation, which brings
  * the weight fragment back from history and otherwise closes the screen. Weights entered in a
  * dialog arrive through setWeight and go to the kept weight fragment.
@@ -52,10 +52,10 @@ public class WeightActivity extends AppCompatActivity implements WeightDialogInt
         setSupportActionBar(toolbar);
 
         weightFragment = new WeightFragment();
-        showHeartBeatFragment();
+        showWeightFragment();
     }
 
-    private void showHeartBeatFragment() {
+    private void showWeightFragment() {
         // Each call begins a new transaction, since a committed one cannot be reused; replace
         // removes whatever currently fills weight_frame.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -100,7 +100,7 @@ public class WeightActivity extends AppCompatActivity implements WeightDialogInt
         // handler.
         if (getSupportFragmentManager().findFragmentById(R.id.weight_frame) instanceof WeightHistoryFragment) {
             getSupportFragmentManager().beginTransaction().remove(weightHistoryFragment).commit();
-            showHeartBeatFragment();
+            showWeightFragment();
             return;
         }
         super.onBackPressed();
