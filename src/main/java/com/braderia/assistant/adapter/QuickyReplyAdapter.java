@@ -56,9 +56,9 @@ public class QuickyReplyAdapter extends RecyclerView.Adapter<QuickyReplyAdapter.
                 public void onClick(View v) {
 
                     // Read at click time so the item matches the row's current position.
-                    Item dataSet = itemList.get(getAdapterPosition());
-                    Log.i(TAG, "QuickyReplyAdapter clicked and Payload is: -> " + dataSet.getPayloadTitle());
-                    handleQRClick(dataSet, v);
+                    Item item = itemList.get(getAdapterPosition());
+                    Log.i(TAG, "QuickyReplyAdapter clicked and Payload is: -> " + item.getPayloadTitle());
+                    handleQRClick(item, v);
                 }
             });
 
@@ -124,31 +124,31 @@ public class QuickyReplyAdapter extends RecyclerView.Adapter<QuickyReplyAdapter.
     /**
      * The context must be a HomeActivity or the casts throw ClassCastException.
      */
-    private void handleQRClick(Item dataSet, View v) {
+    private void handleQRClick(Item item, View v) {
 
         // With no URI, the reply title is posted as the user's message and sent as a new search.
-        if(dataSet.getURI() == null) {
+        if(item.getURI() == null) {
             Date now =new Date();
             // Issue a new request to the assistant
-            Message message = new Message(dataSet.getPayloadTitle(),"", now,"",0);
+            Message message = new Message(item.getPayloadTitle(),"", now,"",0);
             ((HomeActivity)mContext).addMessage(message);
-            ((HomeActivity)mContext).makeZanaSearch(String.valueOf(dataSet.getPayloadTitle()));
+            ((HomeActivity)mContext).makeZanaSearch(String.valueOf(item.getPayloadTitle()));
         } else {
             // Items with a URI but an empty title are ignored.
-            if(!dataSet.getPayloadTitle().equals("")) {
+            if(!item.getPayloadTitle().equals("")) {
                 Date now =new Date();
                 // Show the chosen reply and answer it locally with the item itself
-                Message message = new Message(dataSet.getPayloadTitle(),"", now,"",0);
+                Message message = new Message(item.getPayloadTitle(),"", now,"",0);
                 ((HomeActivity)mContext).addMessage(message);
 
-                NLGResponse nlgResponse = new NLGResponse(dataSet.getSummary(), dataSet.getDate());
+                NLGResponse nlgResponse = new NLGResponse(item.getSummary(), item.getDate());
                 // The item is turned into a single item template and serialized as the NLG
                 // response, so MessageAdapter shows it as the assistant's reply.
-                dataSet.setTemplateType("oneItem");
-                nlgResponse.setItems(Arrays.asList(dataSet));
+                item.setTemplateType("oneItem");
+                nlgResponse.setItems(Arrays.asList(item));
 
                 Gson gson = new Gson();
-                Message zanaMessage = new Message(dataSet.getSummary(),dataSet.getSummary(),new Date(),gson.toJson(nlgResponse),1);
+                Message zanaMessage = new Message(item.getSummary(),item.getSummary(),new Date(),gson.toJson(nlgResponse),1);
                 ((HomeActivity)mContext).addMessage(zanaMessage);
 
             }

@@ -48,7 +48,7 @@ public class ReleaseIssueAdapter extends RecyclerView.Adapter<ReleaseIssueAdapte
                 public void onClick(View v) {
 
                     // The tap only looks up the issue; nothing is done with it.
-                    ReleaseIssues dataSet = itemList.get(getAdapterPosition());
+                    ReleaseIssues issue = itemList.get(getAdapterPosition());
                 }
             });
 
