@@ -122,15 +122,14 @@ public class ZanaSignalAdapter extends RecyclerView.Adapter<ZanaSignalAdapter.ZS
     }
 
     /**
-     * s must be a fully qualified class name that Class.forName can load, and the class must be
-     * startable as an activity from the given context.
+     * className must be a fully qualified class name that Class.forName can load, and the class
+     * must be startable as an activity from the given context.
      */
-    private void openActivity(String s, Context mContext) {
-        final Context context = mContext;
+    private void openActivity(String className, Context context) {
         try {
-            Class<?> clazzActivity = Class.forName(s);
+            Class<?> clazzActivity = Class.forName(className);
             Intent intent = new Intent(context, clazzActivity);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (ClassNotFoundException e) {
             Toast.makeText(context, "A configuration errored occurred", Toast.LENGTH_SHORT).show();
             Log.e(TAG, "Class was not found" + e.getLocalizedMessage());
