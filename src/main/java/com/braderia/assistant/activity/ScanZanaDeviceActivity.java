@@ -438,8 +438,7 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
                 // With the GPS provider on, onScanClicked runs again and re-checks Bluetooth and
                 // permission before scanning; with it off, the user is asked to open location
                 // settings.
-                boolean enabled = service.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                if (enabled) onScanClicked();
+                if (service.isProviderEnabled(LocationManager.GPS_PROVIDER)) onScanClicked();
                 else askGPSEnable();
             } else
                 Toast.makeText(

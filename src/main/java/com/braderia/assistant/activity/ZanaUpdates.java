@@ -127,8 +127,6 @@ public class ZanaUpdates extends ZanaBaseActivity
         }
 
         Gson gson = new Gson();
-        Release[] releases = gson.fromJson(writer.toString(), Release[].class);
-
-        return releases;
+        return gson.fromJson(writer.toString(), Release[].class);
     }
 }

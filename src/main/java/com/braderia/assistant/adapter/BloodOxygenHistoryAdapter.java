@@ -34,8 +34,7 @@ public class BloodOxygenHistoryAdapter extends RecyclerView.Adapter<BloodOxygenH
         View view = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.item_blood_oxygen_history, parent, false);
-        BloodOxygenHistoryViewHolder holder = new BloodOxygenHistoryViewHolder(view);
-        return holder;
+        return new BloodOxygenHistoryViewHolder(view);
     }
 
     @Override

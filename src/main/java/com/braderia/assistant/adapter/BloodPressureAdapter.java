@@ -33,8 +33,7 @@ public class BloodPressureAdapter extends RecyclerView.Adapter<BloodPressureView
         View view = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.item_blood_history, parent, false);
-        BloodPressureViewHolder holder = new BloodPressureViewHolder(view);
-        return holder;
+        return new BloodPressureViewHolder(view);
     }
 
     @Override

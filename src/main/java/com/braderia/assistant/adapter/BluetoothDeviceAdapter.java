@@ -66,8 +66,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
     public BlueToothViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_item, parent, false);
-        BlueToothViewHolder goalViewHolder = new BlueToothViewHolder(v, viewType);
-        return goalViewHolder;
+        return new BlueToothViewHolder(v, viewType);
     }
 
     @Override

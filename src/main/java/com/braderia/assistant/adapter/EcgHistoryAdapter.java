@@ -35,8 +35,7 @@ public class EcgHistoryAdapter extends RecyclerView.Adapter<EcgHistoryViewHolder
         View view = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.item_ecg_measurement, parent, false);
-        EcgHistoryViewHolder holder = new EcgHistoryViewHolder(view);
-        return holder;
+        return new EcgHistoryViewHolder(view);
     }
 
     @Override

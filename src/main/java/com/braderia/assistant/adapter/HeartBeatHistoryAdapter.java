@@ -32,8 +32,7 @@ public class HeartBeatHistoryAdapter extends RecyclerView.Adapter<HBHistoryViewH
         View view = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.item_measurement, parent, false);
-        HBHistoryViewHolder holder = new HBHistoryViewHolder(view);
-        return holder;
+        return new HBHistoryViewHolder(view);
     }
 
     @Override
