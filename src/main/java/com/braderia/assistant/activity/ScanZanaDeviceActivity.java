@@ -50,6 +50,7 @@ import butterknife.OnClick;
 import com.caltenex.ble.CRPBleClient;
 import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.conn.CRPBleDevice;
+import com.caltenex.ble.conn.listener.CRPBleConnectionStateListener;
 import com.caltenex.ble.scan.bean.CRPScanDevice;
 import com.caltenex.ble.scan.callback.CRPScanCallback;
 import com.google.android.material.navigation.NavigationView;
@@ -643,13 +644,11 @@ public class ScanZanaDeviceActivity extends ZanaBaseActivity
     void updateConnectState(final int state, final String macAddress) {
         Log.e(TAG, String.format("updateConnectState and state is %d", state));
         if (state < 0) return;
-        // 1: connecting
-        if (state == 1) {
+        if (state == CRPBleConnectionStateListener.STATE_CONNECTING) {
             final CardView cardViewForScanButton = findViewById(R.id.card_card_for_scan_button);
             runOnUiThread(() -> cardViewForScanButton.setVisibility(View.GONE));
         }
-        // 2: connected
-        if (state == 2) {
+        if (state == CRPBleConnectionStateListener.STATE_CONNECTED) {
             final CardView cardViewForScanButton = findViewById(R.id.card_card_for_scan_button);
             final ImageView imageView = findViewById(R.id.img_zana_watch);
             runOnUiThread(() -> imageView.setImageAlpha(255));
