@@ -106,8 +106,8 @@ public class LanguageActivity extends ZanaBaseActivity {
 
     }
 
-    private void changeLanguage(String s) {
-        syncLanguageWithBrain(s);
+    private void changeLanguage(String language) {
+        syncLanguageWithBrain(language);
     }
 
     private void syncLanguageWithBrain(String selectedLanguage) {

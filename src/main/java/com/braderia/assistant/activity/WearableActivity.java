@@ -629,9 +629,9 @@ public class WearableActivity extends ZanaBaseActivity {
         updateTextView(stepsCaloriesBurned, String.valueOf(calories));
     }
 
-    void updateBloodPressure(int systolic, int diastolic, String date_time) {
+    void updateBloodPressure(int systolic, int diastolic, String dateTime) {
         updateTextView(bloodPressureSignalValue, new StringBuilder().append(systolic).append(" / ").append(diastolic).toString());
-        updateTextView(bloodPressureSignalLastDate, date_time);
+        updateTextView(bloodPressureSignalLastDate, dateTime);
     }
 
     void updateSleepInfo(int restful, int light) {

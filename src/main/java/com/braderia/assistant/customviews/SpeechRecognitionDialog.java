@@ -123,8 +123,8 @@ public class SpeechRecognitionDialog implements DialogInterface.OnDismissListene
         pauseListeningAnimation();
     }
 
-    public void displayText(String reconizedText) {
-        informationText.setText(reconizedText);
+    public void displayText(String recognizedText) {
+        informationText.setText(recognizedText);
     }
 
     /**
