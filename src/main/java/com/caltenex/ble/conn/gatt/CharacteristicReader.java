@@ -37,7 +37,7 @@ public class CharacteristicReader extends BaseCommandHandler {
      */
     private void sendCommand(byte command) {
         byte[] data = new byte[]{command};
-        CommandPacket packet = new CommandPacket(1, data);
+        CommandPacket packet = new CommandPacket(CommandPacket.TYPE_READ, data);
         CommandQueue.getInstance().add(packet);
     }
 

@@ -145,7 +145,7 @@ public class WriteQueue extends BaseCommandHandler {
             return;
         }
 
-        CommandPacket packet = new CommandPacket(0, bytes);
+        CommandPacket packet = new CommandPacket(CommandPacket.TYPE_WRITE, bytes);
         CommandQueue.getInstance().add(packet);
     }
 
