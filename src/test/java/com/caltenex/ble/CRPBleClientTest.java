@@ -181,8 +181,8 @@ public class CRPBleClientTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         for (BluetoothGattService service : gatt.getServices()) {
-            if (service.getCharacteristic(Uuids.ACK) != null) {
-                shadowOf(gatt).disallowCharacteristicNotification(service.getCharacteristic(Uuids.ACK));
+            if (service.getCharacteristic(Uuids.ECG_CHARACTERISTIC) != null) {
+                shadowOf(gatt).disallowCharacteristicNotification(service.getCharacteristic(Uuids.ECG_CHARACTERISTIC));
             }
         }
         run(1);

@@ -133,7 +133,7 @@ public class CRPBleConnection {
      * them.
      */
     public void syncStep() {
-        connection.getReader().requestDeviceInfo();
+        connection.getReader().requestSteps();
     }
 
     /**

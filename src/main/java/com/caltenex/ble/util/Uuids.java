@@ -5,21 +5,18 @@ import java.util.UUID;
 /**
  * The watch's characteristics. The notification chain (NotificationEnabler) subscribes them in
  * this order, each step naming the one whose descriptor was just written: the framed command
- * channel (DEVICE_INFO), the step value (DATA, which is also read), live heart rate
- * (SECONDARY_NOTIFY) and ECG samples (ACK), which ends the chain.
+ * channel (COMMAND_NOTIFY), the step value (STEP_CHARACTERISTIC, which is also read), live heart rate
+ * (HEART_RATE_CHARACTERISTIC) and ECG samples (ECG_CHARACTERISTIC), which ends the chain.
  */
 public class Uuids {
     /** Framed packets from the watch ({@code CharacteristicSet.getNotify()}). */
-    public static final UUID DEVICE_INFO = uuid(0xFEA2);
-    /** Today's steps, read and notified ({@code getDeviceInfo()}). */
-    public static final UUID DATA = uuid(0xFEA3);
-    public static final UUID STEP_CHARACTERISTIC = DATA;
-    /** Live heart rate, one value per notification ({@code getDataNotify()}). */
-    public static final UUID SECONDARY_NOTIFY = uuid(0xFEA4);
-    public static final UUID HEART_RATE_CHARACTERISTIC = SECONDARY_NOTIFY;
-    /** ECG samples ({@code getSecondaryNotify()}). */
-    public static final UUID ACK = uuid(0xFEA5);
-    public static final UUID ECG_CHARACTERISTIC = ACK;
+    public static final UUID COMMAND_NOTIFY = uuid(0xFEA2);
+    /** Today's steps, read and notified ({@code getStep()}). */
+    public static final UUID STEP_CHARACTERISTIC = uuid(0xFEA3);
+    /** Live heart rate, one value per notification ({@code getHeartRate()}). */
+    public static final UUID HEART_RATE_CHARACTERISTIC = uuid(0xFEA4);
+    /** ECG samples ({@code getEcg()}). */
+    public static final UUID ECG_CHARACTERISTIC = uuid(0xFEA5);
     /** Command frames are written here; upgrade data goes to the primary or secondary one. */
     public static final UUID WRITE_DEFAULT = uuid(0xFEA1);
     public static final UUID WRITE_PRIMARY = uuid(0xFEA6);

@@ -67,7 +67,7 @@ public class CharacteristicReader extends BaseCommandHandler {
     /**
      * Codes 16 to 19 must match the cases in readByType.
      */
-    public void requestDeviceInfo() {
+    public void requestSteps() {
         sendCommand((byte) 16);
     }
 
@@ -85,7 +85,7 @@ public class CharacteristicReader extends BaseCommandHandler {
         BluetoothGattCharacteristic characteristic;
         switch (command) {
             case 16:
-                characteristic = operation.getDeviceInfo();
+                characteristic = operation.getStep();
                 readCharacteristic2(characteristic);
                 break;
             case 18:
@@ -133,7 +133,7 @@ public class CharacteristicReader extends BaseCommandHandler {
             // Only the first byte is used, widened as a signed byte.
             int battery = bytes[0];
             batteryCallback.onDeviceBattery(battery);
-        } else if (Uuids.DATA.equals(uuid)) {
+        } else if (Uuids.STEP_CHARACTERISTIC.equals(uuid)) {
             characteristicHandler.notifyStepChange(bytes, stepChangeListener);
         } else if (Uuids.DFU_STATUS.equals(uuid)) {
             int dfuStatus = DfuStatusParser.parse(bytes);
@@ -164,7 +164,7 @@ public class CharacteristicReader extends BaseCommandHandler {
 
     /**
      * Unlike the other setters, this queues no read; step data is delivered as it arrives on the
-     * data characteristic.
+     * step characteristic.
      */
     public void setStepChangeListener(CRPStepChangeListener stepChangeListener) {
         this.stepChangeListener = stepChangeListener;

@@ -69,23 +69,23 @@ public class NotificationEnabler extends BaseCommandHandler {
             byte[] value;
 
             UUID uuid = characteristic.getUuid();
-            if (Uuids.DEVICE_INFO.equals(uuid)) {
+            if (Uuids.COMMAND_NOTIFY.equals(uuid)) {
                 value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-                characteristic = operation.getDeviceInfo();
+                characteristic = operation.getStep();
                 isSuccessful = enableNotification(gatt, characteristic, value);
-            } else if (Uuids.DATA.equals(uuid)) {
-                // Without a data notify characteristic, the chain moves straight to the secondary
-                // notify step.
-                characteristic = operation.getDataNotify();
+            } else if (Uuids.STEP_CHARACTERISTIC.equals(uuid)) {
+                // Without a heart-rate characteristic, the chain moves straight to the ECG
+                // step.
+                characteristic = operation.getHeartRate();
                 if (characteristic != null) {
                     value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
                     isSuccessful = enableNotification(gatt, characteristic, value);
                 } else {
-                    isFinished = enableNextNotification(operation, gatt);
+                    isFinished = enableEcgNotification(operation, gatt);
                 }
-            } else if (Uuids.SECONDARY_NOTIFY.equals(uuid)) {
-                isFinished = enableNextNotification(operation, gatt);
-            } else if (Uuids.ACK.equals(uuid)) {
+            } else if (Uuids.HEART_RATE_CHARACTERISTIC.equals(uuid)) {
+                isFinished = enableEcgNotification(operation, gatt);
+            } else if (Uuids.ECG_CHARACTERISTIC.equals(uuid)) {
                 isFinished = true;
             }
         }
@@ -98,16 +98,16 @@ public class NotificationEnabler extends BaseCommandHandler {
     }
 
     /**
-     * Returns true when there is no secondary notify characteristic, which means the chain is
+     * Returns true when there is no ECG characteristic, which means the chain is
      * done. Otherwise it starts that write, reporting failure if it cannot start, and returns false.
      */
-    private boolean enableNextNotification(CharacteristicSet operation, BluetoothGatt gatt) {
-        BluetoothGattCharacteristic actionConfig = operation.getSecondaryNotify();
-        if (actionConfig == null) {
+    private boolean enableEcgNotification(CharacteristicSet operation, BluetoothGatt gatt) {
+        BluetoothGattCharacteristic ecgCharacteristic = operation.getEcg();
+        if (ecgCharacteristic == null) {
             return true;
         } else {
             byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-            if (!enableNotification(gatt, operation.getSecondaryNotify(), value)) {
+            if (!enableNotification(gatt, operation.getEcg(), value)) {
                 onOperationFailed();
             }
             return false;

@@ -34,19 +34,19 @@ public class CharacteristicSet {
     }
 
     public BluetoothGattCharacteristic getNotify() {
-        return characteristics.get(Uuids.DEVICE_INFO);
+        return characteristics.get(Uuids.COMMAND_NOTIFY);
     }
 
-    public BluetoothGattCharacteristic getDeviceInfo() {
-        return characteristics.get(Uuids.DATA);
+    public BluetoothGattCharacteristic getStep() {
+        return characteristics.get(Uuids.STEP_CHARACTERISTIC);
     }
 
-    public BluetoothGattCharacteristic getDataNotify() {
-        return characteristics.get(Uuids.SECONDARY_NOTIFY);
+    public BluetoothGattCharacteristic getHeartRate() {
+        return characteristics.get(Uuids.HEART_RATE_CHARACTERISTIC);
     }
 
-    public BluetoothGattCharacteristic getSecondaryNotify() {
-        return characteristics.get(Uuids.ACK);
+    public BluetoothGattCharacteristic getEcg() {
+        return characteristics.get(Uuids.ECG_CHARACTERISTIC);
     }
 
     public BluetoothGattCharacteristic getBattery() {

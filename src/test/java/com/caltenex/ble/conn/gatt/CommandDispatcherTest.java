@@ -27,7 +27,7 @@ public class CommandDispatcherTest {
 
     private final CommandDispatcher dispatcher = new CommandDispatcher();
     private final BluetoothGattCharacteristic channel =
-            new BluetoothGattCharacteristic(Uuids.DEVICE_INFO, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+            new BluetoothGattCharacteristic(Uuids.COMMAND_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
     private final List<String> readings = new ArrayList<>();
 
     @Before

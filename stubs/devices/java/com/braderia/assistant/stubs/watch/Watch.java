@@ -154,10 +154,10 @@ public class Watch {
         add(watch, Uuids.WRITE_DEFAULT, write);
         add(watch, Uuids.WRITE_PRIMARY, write);
         add(watch, Uuids.WRITE_SECONDARY, write);
-        add(watch, Uuids.DEVICE_INFO, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        add(watch, Uuids.DATA, BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        add(watch, Uuids.SECONDARY_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        add(watch, Uuids.ACK, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        add(watch, Uuids.COMMAND_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        add(watch, Uuids.STEP_CHARACTERISTIC, BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        add(watch, Uuids.HEART_RATE_CHARACTERISTIC, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        add(watch, Uuids.ECG_CHARACTERISTIC, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         add(watch, Uuids.DFU_STATUS, BluetoothGattCharacteristic.PROPERTY_READ);
         BluetoothGattService batteryService = new BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         add(batteryService, Uuids.BATTERY, BluetoothGattCharacteristic.PROPERTY_READ);
@@ -192,7 +192,7 @@ public class Watch {
         }
         characteristics.get(Uuids.BATTERY).setValue(new byte[]{(byte) battery});
         characteristics.get(Uuids.FIRMWARE_VERSION).setValue(FIRMWARE.getBytes(StandardCharsets.US_ASCII));
-        characteristics.get(Uuids.DATA).setValue(stepBytes(steps, distance, calories));
+        characteristics.get(Uuids.STEP_CHARACTERISTIC).setValue(stepBytes(steps, distance, calories));
         characteristics.get(Uuids.DFU_STATUS).setValue(new byte[]{0});
     }
 
@@ -370,7 +370,7 @@ public class Watch {
     private void reply(int cmd, byte... payload) {
         byte[] out = join(new byte[]{(byte) 0xFE, (byte) 0xEA, 0, (byte) (payload.length + 5), (byte) cmd}, payload);
         for (int i = 0; i < out.length; i += 20) {
-            notify(Uuids.DEVICE_INFO, Arrays.copyOfRange(out, i, Math.min(out.length, i + 20)));
+            notify(Uuids.COMMAND_NOTIFY, Arrays.copyOfRange(out, i, Math.min(out.length, i + 20)));
         }
     }
 
