@@ -10,7 +10,7 @@ import com.caltenex.ble.conn.service.CharacteristicSet;
  */
 public class BaseCommandHandler {
 
-    protected CharacteristicSet currentOperation() {
+    protected CharacteristicSet currentCharacteristics() {
         BleConnection connection = BleConnectionManager.getInstance().getConnection();
         return connection == null ? null : connection.getCharacteristicSet();
     }

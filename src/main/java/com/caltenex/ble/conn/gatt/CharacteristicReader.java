@@ -29,21 +29,16 @@ public class CharacteristicReader extends BaseCommandHandler {
     private CRPDeviceDfuStatusCallback dfuStatusCallback;
 
     private CRPStepChangeListener stepChangeListener;
-    private StepDataParser characteristicHandler = new StepDataParser();
+    private StepDataParser stepDataParser = new StepDataParser();
 
     /**
      * Wraps the one-byte command code in a type-1 packet; the code comes back later to readByType,
      * which maps it to a characteristic.
      */
-    private void sendCommand(byte command) {
+    private void queueRead(byte command) {
         byte[] data = new byte[]{command};
         CommandPacket packet = new CommandPacket(CommandPacket.TYPE_READ, data);
         CommandQueue.getInstance().add(packet);
-    }
-
-    private CharacteristicSet getOperation() {
-        CharacteristicSet operation = currentOperation();
-        return operation == null ? null : operation;
     }
 
     /**
@@ -51,7 +46,7 @@ public class CharacteristicReader extends BaseCommandHandler {
      * cannot start, the operation fails. If it starts, the queue moves on in
      * handleCharacteristicValue once the value arrives.
      */
-    private void readCharacteristic2(BluetoothGattCharacteristic characteristic) {
+    private void readCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (characteristic == null) {
             CommandQueue.getInstance().next();
             return;
@@ -68,7 +63,7 @@ public class CharacteristicReader extends BaseCommandHandler {
      * Codes 16 to 19 must match the cases in readByType.
      */
     public void requestSteps() {
-        sendCommand((byte) 16);
+        queueRead((byte) 16);
     }
 
     /**
@@ -76,8 +71,8 @@ public class CharacteristicReader extends BaseCommandHandler {
      * read.
      */
     public void readByType(int command) {
-        CharacteristicSet operation = getOperation();
-        if (operation == null) {
+        CharacteristicSet characteristics = currentCharacteristics();
+        if (characteristics == null) {
             CommandQueue.getInstance().next();
             return;
         }
@@ -85,26 +80,26 @@ public class CharacteristicReader extends BaseCommandHandler {
         BluetoothGattCharacteristic characteristic;
         switch (command) {
             case 16:
-                characteristic = operation.getStep();
-                readCharacteristic2(characteristic);
+                characteristic = characteristics.getStep();
+                readCharacteristic(characteristic);
                 break;
             case 18:
-                characteristic = operation.getBattery();
-                readCharacteristic2(characteristic);
+                characteristic = characteristics.getBattery();
+                readCharacteristic(characteristic);
                 break;
             case 19:
-                characteristic = operation.getDfuStatus();
+                characteristic = characteristics.getDfuStatus();
                 // A device without a DFU status characteristic reports status 0 here.
-                // readCharacteristic2 then advances the queue for the null characteristic.
+                // readCharacteristic then advances the queue for the null characteristic.
                 if (characteristic == null) {
                     dfuStatusCallback.onDeviceDfuStatus(0);
                 }
 
-                readCharacteristic2(characteristic);
+                readCharacteristic(characteristic);
                 break;
             case 17:
-                characteristic = operation.getFirmwareVersion();
-                readCharacteristic2(characteristic);
+                characteristic = characteristics.getFirmwareVersion();
+                readCharacteristic(characteristic);
                 break;
             default:
                 CommandQueue.getInstance().next();
@@ -134,7 +129,7 @@ public class CharacteristicReader extends BaseCommandHandler {
             int battery = bytes[0];
             batteryCallback.onDeviceBattery(battery);
         } else if (Uuids.STEP_CHARACTERISTIC.equals(uuid)) {
-            characteristicHandler.notifyStepChange(bytes, stepChangeListener);
+            stepDataParser.notifyStepChange(bytes, stepChangeListener);
         } else if (Uuids.DFU_STATUS.equals(uuid)) {
             int dfuStatus = DfuStatusParser.parse(bytes);
             dfuStatusCallback.onDeviceDfuStatus(dfuStatus);
@@ -149,17 +144,17 @@ public class CharacteristicReader extends BaseCommandHandler {
      */
     public void setBatteryCallback(CRPDeviceBatteryCallback batteryCallback) {
         this.batteryCallback = batteryCallback;
-        sendCommand((byte) 18);
+        queueRead((byte) 18);
     }
 
     public void setDfuStatusCallback(CRPDeviceDfuStatusCallback dfuStatusCallback) {
         this.dfuStatusCallback = dfuStatusCallback;
-        sendCommand((byte) 19);
+        queueRead((byte) 19);
     }
 
     public void setFirmwareVersionCallback(CRPDeviceFirmwareVersionCallback firmwareVersionCallback) {
         this.firmwareVersionCallback = firmwareVersionCallback;
-        sendCommand((byte) 17);
+        queueRead((byte) 17);
     }
 
     /**

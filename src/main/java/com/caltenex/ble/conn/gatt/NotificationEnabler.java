@@ -38,10 +38,10 @@ public class NotificationEnabler extends BaseCommandHandler {
      * the previous one's callback, since Android allows one GATT operation at a time.
      */
     public void enableNotifications(BluetoothGatt gatt) {
-        CharacteristicSet operation = currentOperation();
+        CharacteristicSet characteristics = currentCharacteristics();
         boolean notifyResult;
-        if (operation != null) {
-            notifyResult = enableNotification(gatt, operation.getNotify(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        if (characteristics != null) {
+            notifyResult = enableNotification(gatt, characteristics.getNotify(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         } else {
             notifyResult = false;
         }
@@ -60,9 +60,9 @@ public class NotificationEnabler extends BaseCommandHandler {
         boolean isSuccessful = true;
         boolean isFinished = false;
 
-        CharacteristicSet operation = currentOperation();
+        CharacteristicSet characteristics = currentCharacteristics();
         // A missing characteristic set still reports failure below and returns false.
-        if (operation == null) {
+        if (characteristics == null) {
             isSuccessful = true;
         } else {
             BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
@@ -71,26 +71,26 @@ public class NotificationEnabler extends BaseCommandHandler {
             UUID uuid = characteristic.getUuid();
             if (Uuids.COMMAND_NOTIFY.equals(uuid)) {
                 value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-                characteristic = operation.getStep();
+                characteristic = characteristics.getStep();
                 isSuccessful = enableNotification(gatt, characteristic, value);
             } else if (Uuids.STEP_CHARACTERISTIC.equals(uuid)) {
                 // Without a heart-rate characteristic, the chain moves straight to the ECG
                 // step.
-                characteristic = operation.getHeartRate();
+                characteristic = characteristics.getHeartRate();
                 if (characteristic != null) {
                     value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
                     isSuccessful = enableNotification(gatt, characteristic, value);
                 } else {
-                    isFinished = enableEcgNotification(operation, gatt);
+                    isFinished = enableEcgNotification(characteristics, gatt);
                 }
             } else if (Uuids.HEART_RATE_CHARACTERISTIC.equals(uuid)) {
-                isFinished = enableEcgNotification(operation, gatt);
+                isFinished = enableEcgNotification(characteristics, gatt);
             } else if (Uuids.ECG_CHARACTERISTIC.equals(uuid)) {
                 isFinished = true;
             }
         }
 
-        if (operation == null || !isSuccessful) {
+        if (characteristics == null || !isSuccessful) {
             onOperationFailed();
         }
 
@@ -101,13 +101,13 @@ public class NotificationEnabler extends BaseCommandHandler {
      * Returns true when there is no ECG characteristic, which means the chain is
      * done. Otherwise it starts that write, reporting failure if it cannot start, and returns false.
      */
-    private boolean enableEcgNotification(CharacteristicSet operation, BluetoothGatt gatt) {
-        BluetoothGattCharacteristic ecgCharacteristic = operation.getEcg();
+    private boolean enableEcgNotification(CharacteristicSet characteristics, BluetoothGatt gatt) {
+        BluetoothGattCharacteristic ecgCharacteristic = characteristics.getEcg();
         if (ecgCharacteristic == null) {
             return true;
         } else {
             byte[] value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-            if (!enableNotification(gatt, operation.getEcg(), value)) {
+            if (!enableNotification(gatt, characteristics.getEcg(), value)) {
                 onOperationFailed();
             }
             return false;

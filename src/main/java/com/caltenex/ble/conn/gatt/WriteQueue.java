@@ -111,8 +111,8 @@ public class WriteQueue extends BaseCommandHandler {
     }
 
     private BluetoothGattCharacteristic getWriteCharacteristic() {
-        CharacteristicSet operation = currentOperation();
-        if (operation == null) {
+        CharacteristicSet characteristics = currentCharacteristics();
+        if (characteristics == null) {
             return null;
         }
 
@@ -120,11 +120,11 @@ public class WriteQueue extends BaseCommandHandler {
         // Types 1 and 2 are written without response. The default characteristic keeps its own
         // write type.
         if (sendType == 1) {
-            characteristic = operation.getWritePrimary();
+            characteristic = characteristics.getWritePrimary();
         } else if (sendType == 2) {
-            characteristic = operation.getWriteSecondary();
+            characteristic = characteristics.getWriteSecondary();
         } else {
-            characteristic = operation.getWriteDefault();
+            characteristic = characteristics.getWriteDefault();
             return characteristic;
         }
 
