@@ -147,7 +147,7 @@ public class CommandBuilder {
         return query(PART_HEART_RATE);
     }
 
-    public static byte[] requestMovementHeartRate(byte packetIndex) {
+    public static byte[] requestHeartRateRecord(byte packetIndex) {
         return send(HEART_RATE_RECORD, packetIndex);
     }
 }

@@ -257,7 +257,7 @@ public class CommandDispatcher extends BaseCommandHandler {
 
                 break;
             case DAY_HEART_RATE:
-                CRPHeartRateInfo heartRate24hourInfo = heartRateParser.parseTodayHeartRate(data);//解析数据
+                CRPHeartRateInfo heartRate24hourInfo = heartRateParser.parseDayHeartRate(data);//解析数据
                 if (heartRateChangeListener != null && heartRate24hourInfo != null) {
                     heartRateChangeListener.on24HourMeasureResult(heartRate24hourInfo);
                 }
@@ -265,7 +265,7 @@ public class CommandDispatcher extends BaseCommandHandler {
             case HEART_RATE_RECORD:
                 // Stored records and live 24-hour results both arrive through
                 // on24HourMeasureResult, so the listener cannot tell them apart by callback.
-                CRPHeartRateInfo heartRate24hourRecord = heartRateParser.parseMovementHeartRateData(data);
+                CRPHeartRateInfo heartRate24hourRecord = heartRateParser.parseHeartRateRecord(data);
                 if (heartRateChangeListener != null && heartRate24hourRecord != null) {
                     heartRateChangeListener.on24HourMeasureResult(heartRate24hourRecord);
                 }
@@ -273,9 +273,9 @@ public class CommandDispatcher extends BaseCommandHandler {
             case ONCE_HEART_RATE:
                 // Uses the same parser as command 104. Here the value is reported as a finished
                 // single measurement, while 104 reports it as an in-progress reading.
-                int heartRate_once = heartRateParser.getHeartRate(data);
+                int onceHeartRate = heartRateParser.getHeartRate(data);
                 if (heartRateChangeListener != null) {
-                    heartRateChangeListener.onOnceMeasureComplete(heartRate_once);
+                    heartRateChangeListener.onOnceMeasureComplete(onceHeartRate);
                 }
                 break;
             case ALARM_CLOCK:

@@ -23,7 +23,7 @@ public class HeartRateParser {
     private List<Integer> todayHeartRates = new ArrayList<>();
     private List<Integer> yesterdayHeartRates = new ArrayList<>();
 
-    private List<Integer> movementHeartRates = new ArrayList<>();
+    private List<Integer> recordHeartRates = new ArrayList<>();
 
     /**
      * 超出此范围的心率记为 0
@@ -34,11 +34,11 @@ public class HeartRateParser {
      */
     private static final int maxHeartRate = 200;
 
-    private static final int one = 1;
-    private static final int five = 5;
+    private static final int ONE_MINUTE_INTERVAL = 1;
+    private static final int FIVE_MINUTE_INTERVAL = 5;
 
     private CRPHeartRateInfo buildPartHeartRateInfo() {
-        if (partHeartRates == null || partHeartRates.size() < one) {
+        if (partHeartRates == null || partHeartRates.size() < 1) {
             return null;
         }
 
@@ -48,7 +48,7 @@ public class HeartRateParser {
         }
 
         long startTime = TimeSystemParser.convert(startTimestamp);
-        return new CRPHeartRateInfo(startTime, partHeartRates, one,
+        return new CRPHeartRateInfo(startTime, partHeartRates, ONE_MINUTE_INTERVAL,
                 CRPHeartRateInfo.HeartRateType.PART_HEART_RATE);
     }
 
@@ -84,8 +84,8 @@ public class HeartRateParser {
         WriteQueue.getInstance().send(command);
     }
 
-    private void requestMovementHeartRate(byte packetIndex) {
-        byte[] command = CommandBuilder.requestMovementHeartRate(packetIndex);
+    private void requestHeartRateRecord(byte packetIndex) {
+        byte[] command = CommandBuilder.requestHeartRateRecord(packetIndex);
         WriteQueue.getInstance().send(command);
     }
 
@@ -101,7 +101,7 @@ public class HeartRateParser {
 
     private List<Integer> parseHeartRateList(byte[] bytes) {
         List<Integer> heartRateList = new ArrayList<>();
-        if (bytes == null || bytes.length < one) {
+        if (bytes == null || bytes.length < 1) {
             return heartRateList;
         }
 
@@ -197,7 +197,7 @@ public class HeartRateParser {
      *
      * @return 心率详情
      */
-    public CRPHeartRateInfo parseTodayHeartRate(byte[] bytes) {
+    public CRPHeartRateInfo parseDayHeartRate(byte[] bytes) {
         if (bytes == null || bytes.length < 1) {
             return null;
         }
@@ -210,23 +210,23 @@ public class HeartRateParser {
             yesterdayHeartRates = new ArrayList<>();
         }
 
-        List<Integer> todayHR = parseHeartRateValues(bytes);
+        List<Integer> packetHeartRates = parseHeartRateValues(bytes);
 
         if (packetIndex <= 3) {
-            todayHeartRates.addAll(todayHR);
+            todayHeartRates.addAll(packetHeartRates);
         } else if (packetIndex <= 7) {
-            yesterdayHeartRates.addAll(todayHR);
+            yesterdayHeartRates.addAll(packetHeartRates);
         }
 
         // Only today's list is truncated. Both results use a 5-unit interval.
         if (3 == packetIndex) {
             long timestamp = DateUtils.getDayStart(0);
-            todayHeartRates = truncateList(todayHeartRates, five);
-            return new CRPHeartRateInfo(timestamp, todayHeartRates, five,
+            todayHeartRates = truncateList(todayHeartRates, FIVE_MINUTE_INTERVAL);
+            return new CRPHeartRateInfo(timestamp, todayHeartRates, FIVE_MINUTE_INTERVAL,
                     CRPHeartRateInfo.HeartRateType.TODAY_HEART_RATE);
         } else if (7 == packetIndex) {
             long timestamp = DateUtils.getDayStart(-1);
-            return new CRPHeartRateInfo(timestamp, yesterdayHeartRates, five,
+            return new CRPHeartRateInfo(timestamp, yesterdayHeartRates, FIVE_MINUTE_INTERVAL,
                     CRPHeartRateInfo.HeartRateType.YESTERDAY_HEART_RATE);
         }
 
@@ -247,7 +247,7 @@ public class HeartRateParser {
      *
      * @return 运动心率详情
      */
-    public CRPHeartRateInfo parseMovementHeartRateData(byte[] bytes) {
+    public CRPHeartRateInfo parseHeartRateRecord(byte[] bytes) {
         if (bytes == null || bytes.length < 1) {
             return null;
         }
@@ -255,23 +255,23 @@ public class HeartRateParser {
         // Packets 0 to 19 form one series; packet 0 starts a fresh list.
         byte packetIndex = bytes[0];
         if (packetIndex == 0) {
-            movementHeartRates = new ArrayList<>();
+            recordHeartRates = new ArrayList<>();
         }
 
-        List<Integer> movementHR = parseHeartRateValues(bytes);
-        movementHeartRates.addAll(movementHR);
+        List<Integer> packetHeartRates = parseHeartRateValues(bytes);
+        recordHeartRates.addAll(packetHeartRates);
 
         // The series ends at packet 19. It is truncated with interval 1 and typed as today's heart
         // rate.
         if (19 == packetIndex) {
             long timestamp = DateUtils.getDayStart(0);
-            movementHeartRates = truncateList(movementHeartRates, one);
-            return new CRPHeartRateInfo(timestamp, movementHeartRates, one,
+            recordHeartRates = truncateList(recordHeartRates, ONE_MINUTE_INTERVAL);
+            return new CRPHeartRateInfo(timestamp, recordHeartRates, ONE_MINUTE_INTERVAL,
                     CRPHeartRateInfo.HeartRateType.TODAY_HEART_RATE);
         }
 
         packetIndex++;
-        requestMovementHeartRate(packetIndex);
+        requestHeartRateRecord(packetIndex);
 
         return null;
     }
