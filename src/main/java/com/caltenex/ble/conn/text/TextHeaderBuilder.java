@@ -9,7 +9,7 @@ public class TextHeaderBuilder {
     private TextHeaderBuilder() {
     }
 
-    public static int buildHeader(int audioSwitch, int version) {
-        return (version / 100 & 0x0F) << 4 | audioSwitch & 0x0F;
+    public static int buildHeader(int messageType, int version) {
+        return (version / 100 & 0x0F) << 4 | messageType & 0x0F;
     }
 }

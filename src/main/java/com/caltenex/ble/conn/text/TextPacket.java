@@ -15,26 +15,26 @@ import java.io.UnsupportedEncodingException;
  */
 public class TextPacket {
     private static final String CHARSET_NAME = "UTF-8";
-    private static final int MAX_LENGTH_ZERO = 38;
+    private static final int MAX_LENGTH_CALL = 38;
     private static final int MAX_LENGTH_SHORT = 92;
-    private static final int MAX_LENGTH_UPGRADE = 230;
+    private static final int MAX_LENGTH_LARGE = 230;
 
     private TextPacket(){
 
     }
 
     /**
-     * Cuts the text to the byte budget of the given switch and ends it with an ellipsis when cut.
+     * Cuts the text to the byte budget of the given message type and ends it with an ellipsis when cut.
      */
-    public static String truncateText(String text, int audioSwitch) {
-        // The budget in UTF-8 bytes is 38 when audioSwitch is 0. Otherwise it is 230 with
+    public static String truncateText(String text, int messageType) {
+        // The budget in UTF-8 bytes is 38 when messageType is 0. Otherwise it is 230 with
         // large-packet support and 92 without.
         int maxLength;
-        if(audioSwitch == 0){
-            maxLength = MAX_LENGTH_ZERO;
+        if(messageType == 0){
+            maxLength = MAX_LENGTH_CALL;
         } else {
             if (UpgradeUtils.isLargePacketSupported()) {
-                maxLength = MAX_LENGTH_UPGRADE;
+                maxLength = MAX_LENGTH_LARGE;
             } else {
                 maxLength = MAX_LENGTH_SHORT;
             }
@@ -44,9 +44,9 @@ public class TextPacket {
         int truncateIndex = 0;
         for (int i = 0; i < text.length(); i = truncateIndex) {
             // One code point at a time, so that a surrogate pair is counted and cut as a whole.
-            String temp = text.substring(i, text.offsetByCodePoints(i, 1));
+            String character = text.substring(i, text.offsetByCodePoints(i, 1));
             try {
-                count = count - temp.getBytes(CHARSET_NAME).length;
+                count = count - character.getBytes(CHARSET_NAME).length;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -59,26 +59,22 @@ public class TextPacket {
                 break;
             }
 
-            truncateIndex += temp.length();
+            truncateIndex += character.length();
         }
 
-        text = text.trim();
-        return text;
+        return text.trim();
     }
 
     public static byte[] buildClearPacket() {
-        byte[] packetContent;
         byte[] textData = new byte[1];
         textData[0] = (byte) 0xFF;
-        packetContent = CommandPacker.pack(CommandBuilder.TEXT, textData);
-
-        return packetContent;
+        return CommandPacker.pack(CommandBuilder.TEXT, textData);
 
     }
 
-    public static byte[] buildTextPacket(String text, int audioSwitch, int version) {
-        // Empty text or a negative switch yields null instead of a packet.
-        if (TextUtils.isEmpty(text) || audioSwitch < 0) {
+    public static byte[] buildTextPacket(String text, int messageType, int version) {
+        // Empty text or a negative message type yields null instead of a packet.
+        if (TextUtils.isEmpty(text) || messageType < 0) {
             return null;
         }
 
@@ -88,15 +84,15 @@ public class TextPacket {
         // text.
         text = TextEncoder.encode(text);
 
-        text = truncateText(text, audioSwitch);
+        text = truncateText(text, messageType);
         byte[] textData = null;
         try {
             textData = text.getBytes(CHARSET_NAME);
-            int selector = TextHeaderBuilder.buildHeader(audioSwitch,version);
+            int header = TextHeaderBuilder.buildHeader(messageType,version);
 
             //head
             packetContent = new byte[textData.length + 1];
-            packetContent[0] = (byte) (selector & 0xFF);
+            packetContent[0] = (byte) (header & 0xFF);
             System.arraycopy(textData, 0, packetContent, 1, textData.length);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
