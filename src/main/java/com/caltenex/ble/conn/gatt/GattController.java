@@ -23,15 +23,15 @@ public class GattController {
         // BluetoothGatt.refresh is not public API, so it is called by reflection to drop the
         // cached service table. Any exception gives false.
         try {
-            Method reflectMethod = BluetoothGatt.class.getMethod("refresh");
-            if (reflectMethod != null) {
-                boolean isSuccess = (boolean) reflectMethod.invoke(gatt);
+            Method refreshMethod = BluetoothGatt.class.getMethod("refresh");
+            if (refreshMethod != null) {
+                boolean isSuccess = (boolean) refreshMethod.invoke(gatt);
                 Logger.log("refreshDeviceCache, is success:  " + isSuccess);
                 return isSuccess;
             }
-        } catch (Exception localException) {
-            Logger.log("exception occur while refreshing device: " + localException.getMessage());
-            localException.printStackTrace();
+        } catch (Exception e) {
+            Logger.log("exception occur while refreshing device: " + e.getMessage());
+            e.printStackTrace();
         }
         return false;
     }

@@ -21,15 +21,15 @@ public class EcgParser {
         }
 
         int[] ecgArray = new int[bytes.length / BYTES_PER_SAMPLE];
-        byte[] byteItem = new byte[BYTES_PER_SAMPLE];
+        byte[] sampleBytes = new byte[BYTES_PER_SAMPLE];
         int index = 0;
         for (int i = 0; i < bytes.length; i += BYTES_PER_SAMPLE) {
             if (ecgArray.length <= index) {
                 break;
             }
 
-            System.arraycopy(bytes, i, byteItem, 0, byteItem.length);
-            int ecgValue = (int) BitUtils.toLong(byteItem);
+            System.arraycopy(bytes, i, sampleBytes, 0, sampleBytes.length);
+            int ecgValue = (int) BitUtils.toLong(sampleBytes);
             Logger.log("ecg: " + ecgValue);
             ecgArray[index] = ecgValue;
             index++;

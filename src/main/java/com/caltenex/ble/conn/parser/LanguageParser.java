@@ -36,13 +36,13 @@ public class LanguageParser {
         // Reversing the binary string makes character i equal to bit i. Example: value 10 gives
         // "1010", reversed to "0101", which yields languages [1, 3]. A value of 0 gives an empty
         // array.
-        String languageArray = Long.toBinaryString(value);
-        languageArray = new StringBuffer(languageArray).reverse().toString();
-        Logger.log("parseSupportLanguageArray: " + languageArray);
+        String languageBits = Long.toBinaryString(value);
+        languageBits = new StringBuffer(languageBits).reverse().toString();
+        Logger.log("parseSupportLanguageArray: " + languageBits);
 
         List<Integer> languageList = new ArrayList<>();
-        char[] chars = languageArray.toCharArray();
-        for (int i = 0; i < languageArray.length(); i++) {
+        char[] chars = languageBits.toCharArray();
+        for (int i = 0; i < languageBits.length(); i++) {
             if (Integer.parseInt(String.valueOf(chars[i])) > 0) {
                 languageList.add(i);
             }

@@ -139,13 +139,13 @@ public class UpgradeMessageQueue {
             notifyError(ContextHolder.getContext().getString(R.string.dfu_status_error_msg));
             return;
         }
-        long upgradeFileCrc = fileManager.getFileInfo();
-        if (upgradeFileCrc < 0) {
+        long fileInfo = fileManager.getFileInfo();
+        if (fileInfo < 0) {
             resetFileManager();
             start();
             return;
         }
-        byte[] data = CommandPacker.pack(CommandBuilder.UPGRADE, BitUtils.toBytes(upgradeFileCrc));
+        byte[] data = CommandPacker.pack(CommandBuilder.UPGRADE, BitUtils.toBytes(fileInfo));
         sendData(data);
     }
 

@@ -11,11 +11,11 @@ import java.io.File;
 public class UpgradeUtils {
 
     public static boolean isConnected() {
-        BleConnection manager = BleConnectionManager.getInstance().getConnection();
-        if (manager == null) {
+        BleConnection connection = BleConnectionManager.getInstance().getConnection();
+        if (connection == null) {
             return false;
         }
-        return manager.getGatt() != null;
+        return connection.getGatt() != null;
     }
 
     private UpgradeUtils() {
