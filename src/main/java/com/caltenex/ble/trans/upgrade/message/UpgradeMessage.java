@@ -16,8 +16,7 @@ public class UpgradeMessage {
         if (data == null || data.length < 2) {
             return -1;
         }
-        int length = data.length;
-        if (length == 4) {
+        if (data.length == 4) {
             byte high = data[2];
             byte low = data[3];
             crc = BitUtils.toInt(high, low);
