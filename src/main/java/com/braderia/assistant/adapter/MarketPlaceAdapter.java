@@ -53,8 +53,7 @@ public class MarketPlaceAdapter extends RecyclerView.Adapter<MarketPlaceAdapter.
                     // The position is read at click time, not bind time, so the article matches
                     // the row even after items move.
                     Article article =marketplaceDataset.get(getAdapterPosition());
-                    // Only the name is passed on; the parameter is called description but receives
-                    // the name.
+                    // Only the name is passed on.
                     openActivity(article.getName(), v);
                 }
             });
@@ -98,10 +97,10 @@ public class MarketPlaceAdapter extends RecyclerView.Adapter<MarketPlaceAdapter.
      * Starts the activity from the adapter's context, so that context must be able to start
      * activities.
      */
-    public void openActivity(String description, View v){
+    public void openActivity(String articleName, View v){
         Intent myIntent = new Intent(mContext, FullscreenWebViewActivity.class);
         // The name is appended as given, with no URL encoding, after the sSearch parameter.
-        myIntent.putExtra(HealthNewsActivity.EXTRA_MESSAGE, "https://shop.example//marketplace/search?sSearch="+description);
+        myIntent.putExtra(HealthNewsActivity.EXTRA_MESSAGE, "https://shop.example//marketplace/search?sSearch="+articleName);
         mContext.startActivity(myIntent);
     }
 
