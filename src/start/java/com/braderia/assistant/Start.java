@@ -120,13 +120,12 @@ public class Start {
         }
 
         private static void print(Activity activity) {
-            Activity shown = activity;
             Intent next = shadowOf(activity).peekNextStartedActivity();
-            System.out.println("screen: " + shown.getClass().getName());
-            CharSequence title = shown instanceof AppCompatActivity && ((AppCompatActivity) shown).getSupportActionBar() != null
-                    ? ((AppCompatActivity) shown).getSupportActionBar().getTitle() : shown.getTitle();
+            System.out.println("screen: " + activity.getClass().getName());
+            CharSequence title = activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null
+                    ? ((AppCompatActivity) activity).getSupportActionBar().getTitle() : activity.getTitle();
             System.out.println("title: " + title);
-            print(shown.getWindow().getDecorView(), "  ");
+            print(activity.getWindow().getDecorView(), "  ");
             if (next != null) {
                 System.out.println("it started: " + next.getComponent());
             }
