@@ -203,7 +203,7 @@ public class WearableActivity extends ZanaBaseActivity {
     private PrefsHelper prefsHelper;
     private boolean isServiceBound = false;
 
-    private CRPDeviceBatteryCallback mBateryChangeListener = (battery) -> {
+    private CRPDeviceBatteryCallback mBatteryChangeListener = (battery) -> {
         Log.i(TAG, "Battery is : " + battery);
     };
 

@@ -110,7 +110,7 @@ public class SpeechRecognitionDialog implements DialogInterface.OnDismissListene
     }
 
 
-    public void updateRsmdB(float rmsdB) {
+    public void updateRmsdB(float rmsdB) {
         // Formats the sound level to one decimal, for example 3.14159 becomes "RmsdB: 3.1", using
         // the device locale's decimal separator.
         informationText.setText(String.format(Locale.getDefault(), "RmsdB: %.1f", rmsdB));
